@@ -1,0 +1,5 @@
+package de.gardarix.bizlaf;
+
+public interface BizLafStyles extends de.gardarix.bizlaf.support.BizLafStyles
+{
+}

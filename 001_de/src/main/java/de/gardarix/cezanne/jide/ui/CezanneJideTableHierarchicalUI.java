@@ -1,0 +1,82 @@
+package de.gardarix.cezanne.jide.ui;
+
+import com.jidesoft.grid.HierarchicalTable;
+import com.jidesoft.plaf.basic.BasicHierarchicalTableUI;
+import com.jidesoft.plaf.basic.BasicHierarchicalTableUIDelegate;
+
+import de.gardarix.cezanne.CezanneContext;
+import de.gardarix.cezanne.CezanneState;
+import de.gardarix.cezanne.CezanneTableUI2;
+import de.gardarix.cezanne.CezanneUI;
+import de.gardarix.cezanne.ColorUsage;
+import de.gardarix.util.integrated.CodeGroup;
+import de.gardarix.util.integrated.ReflectionTarget;
+
+import java.awt.Graphics;
+
+import javax.swing.CellRendererPane;
+import javax.swing.JComponent;
+import javax.swing.JTable;
+import javax.swing.plaf.ComponentUI;
+
+@ReflectionTarget
+@CodeGroup(value={"cezanne-jide-grids"})
+public class CezanneJideTableHierarchicalUI
+extends BasicHierarchicalTableUI
+implements CezanneTableUI2<JTable> {
+    protected HierarchicalStyle styleUi;
+
+    @ReflectionTarget
+    public static ComponentUI createUI(JComponent component) {
+        return new CezanneJideTableHierarchicalUI();
+    }
+
+    @Override
+    public CezanneUI<JTable> getUI() {
+        return this.styleUi;
+    }
+
+    @Override
+    public void installUI(JComponent component) {
+        super.installUI(component);
+        this.styleUi = new HierarchicalStyle();
+        this.styleUi.installUI(component);
+    }
+
+    @Override
+    public void uninstallUI(JComponent component) {
+        this.styleUi.uninstallUI(component);
+        this.styleUi = null;
+        super.uninstallUI(component);
+    }
+
+    @Override
+    public void paint(Graphics graphics, JComponent component) {
+        try {
+            CezanneState.setCurrentUi(this.styleUi);
+            super.paint(graphics, component);
+        }
+        finally {
+            CezanneState.clearCurrentUi(this.styleUi);
+        }
+    }
+
+    public static class HierarchicalStyle
+    extends CezanneJideTableCellSpanUI.CellSpanDelegate {
+        @Override
+        public void installStyle(CezanneContext<JTable> ctx, boolean preview) {
+            super.installStyle(ctx, preview);
+            ((HierarchicalTable)this.getJComponent()).setMarginBackground(ctx.getColor(ColorUsage.BACKGROUND));
+        }
+    }
+
+    @ReflectionTarget
+    public static class JideDelegate
+    extends BasicHierarchicalTableUIDelegate {
+        @ReflectionTarget
+        public JideDelegate(JTable table, CellRendererPane crp) {
+            super(table, crp);
+        }
+    }
+
+}

@@ -1,0 +1,14 @@
+package de.gardarix.cezanne.swing.properties;
+
+import de.gardarix.util.integrated.CodeGroup;
+import de.gardarix.util.integrated.ReflectionTarget;
+
+/**
+ * The interface identifying the JPasswordField widget as defined in Swing.
+ * 
+ */
+@ReflectionTarget
+@CodeGroup("cezanne-core")
+public interface CezannePropertiesPasswordField extends CezannePropertiesTextField {
+
+}

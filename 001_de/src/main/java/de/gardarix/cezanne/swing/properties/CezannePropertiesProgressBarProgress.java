@@ -1,0 +1,15 @@
+package de.gardarix.cezanne.swing.properties;
+
+import de.gardarix.util.integrated.CodeGroup;
+import de.gardarix.util.integrated.ReflectionTarget;
+
+/**
+ * The interface identifying the progress in a JProgressBar widget as defined in
+ * Swing.
+ * 
+ */
+@ReflectionTarget
+@CodeGroup("cezanne-core")
+public interface CezannePropertiesProgressBarProgress extends CezannePropertiesComponent {
+
+}

@@ -1,0 +1,30 @@
+package de.gardarix.cezanne.theme;
+
+import de.gardarix.util.integrated.CodeGroup;
+import de.gardarix.util.integrated.PrivateAPI;
+
+/**
+ * Is thrown when some error occured during the loading of a CezanneTheme.
+ */
+@PrivateAPI
+@CodeGroup("cezanne-core")
+public class CezanneThemeLoadingException extends RuntimeException {
+
+    private static final long serialVersionUID = 1L;
+
+    @PrivateAPI
+    public CezanneThemeLoadingException(Throwable themeExceptionProof) {
+        super(themeExceptionProof);
+    }
+
+    @PrivateAPI
+    public CezanneThemeLoadingException(String message) {
+        super(message);
+    }
+
+    @PrivateAPI
+    public CezanneThemeLoadingException(String message, Throwable cause) {
+        super(message, cause);
+    }
+
+}

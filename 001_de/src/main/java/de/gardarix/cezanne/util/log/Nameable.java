@@ -1,0 +1,11 @@
+package de.gardarix.cezanne.util.log;
+
+import de.gardarix.util.integrated.CodeGroup;
+import de.gardarix.util.integrated.PrivateAPI;
+
+@CodeGroup("cezanne-util")
+public interface Nameable {
+
+	@PrivateAPI
+	public String getName();
+}

@@ -1,0 +1,22 @@
+package com.dlsc.flexgantt.swing.timeline;
+
+import com.dlsc.flexgantt.model.ITimeSpan;
+
+import java.awt.event.MouseEvent;
+
+import javax.swing.JPopupMenu;
+
+/**
+ * A menu provider for {@link Dateline} components.
+ */
+public interface IDatelineMenuProvider {
+	
+	/**
+	 * topOfColumn tells whether the click hit the upper row of the dateline; span is the time span
+	 * under the click.
+	 */
+	JPopupMenu getPopupMenu(Dateline dateline, MouseEvent e, 
+							boolean topOfColumn, long timePoint, 
+							ITimeSpan span);
+
+}
