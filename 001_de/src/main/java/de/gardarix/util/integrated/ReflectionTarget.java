@@ -1,0 +1,7 @@
+package de.gardarix.util.integrated;
+
+/**
+ * Marks a member that is reached by reflection.
+ */
+public @interface ReflectionTarget {
+}
