@@ -495,6 +495,7 @@ public class TitledBorderDelegate extends AbstractBorder implements UIResource {
     protected static class StyleBinding {
         
         public static boolean enabledFlag;
+        public static boolean flowFlag;
         protected TitledBorderDelegate delegate;
         protected TitledBorderStyle style;
         protected JComponent component;

@@ -44,13 +44,13 @@ public class BlendedPainter implements TransitionPainter {
 		final int width = component.getWidth();
 		final int height = component.getHeight();
 		final ImagePool iPool = region.getLookAndFeel().getImagePool();
-		final VolatileImage backImage = iPool.obtainImage(configuration, width, height, 1);
-		VolatileImage currentImage = iPool.obtainImage(configuration, width, height, 1);
-		VolatileImage mixedImage = iPool.obtainImage(configuration, width, height, 1);
+		final VolatileImage backImage = iPool.acquire(configuration, width, height, 1);
+		VolatileImage currentImage = iPool.acquire(configuration, width, height, 1);
+		VolatileImage mixedImage = iPool.acquire(configuration, width, height, 1);
 		try {
 			if (backImage != null && currentImage != null && mixedImage != null) {
 				double opacity = 0;
-				final List<WeightedLayer> states = region.getTransitionStates();
+				final List<WeightedLayer<T>> states = region.getTransitionStates();
 				for (int i = 0; i < states.size(); i++) {
 					final WeightedLayer ls = states.get(i);
 
@@ -101,9 +101,9 @@ public class BlendedPainter implements TransitionPainter {
 				}
 			}
 		} finally {
-			iPool.releaseImage(backImage);
-			iPool.releaseImage(currentImage);
-			iPool.releaseImage(mixedImage);
+			iPool.release(backImage);
+			iPool.release(currentImage);
+			iPool.release(mixedImage);
 		}
 		return transitionPainted;
 	}

@@ -138,7 +138,7 @@ public class CezanneImageIcon extends ImageIcon implements ResourceIcon {
 		Object result = RenderingHints.VALUE_INTERPOLATION_BILINEAR;
 		CezanneLookAndFeel laf = theme.getLookAndFeel();
 		if (laf != null) {
-			result = laf.getRenderingSettings().getInterpolationHint();
+			result = laf.getSettings().getInterpolationHint();
 		}
 		return result;
 	}

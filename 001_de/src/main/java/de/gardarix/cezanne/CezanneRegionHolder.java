@@ -87,6 +87,27 @@ public class CezanneRegionHolder<T extends CezanneUI<S>, S extends JComponent> i
         return context.updateStyle();
     }
 
+    public boolean updateStyle () {
+        return updateStyle2();
+    }
+
+    /** Installs the style of this region. */
+    public void install () {
+        refreshStyle();
+    }
+
+    public void uninstall () {
+        disposeContext();
+    }
+
+    public void dispose () {
+        disposeContext();
+    }
+
+    public void activate () {
+        context.setActive(true);
+    }
+
     @Override
     public Rectangle getBounds () {
         return bounds;

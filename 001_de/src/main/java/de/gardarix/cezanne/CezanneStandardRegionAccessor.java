@@ -40,7 +40,7 @@ public class CezanneStandardRegionAccessor implements CezanneRegionAccessor {
         if (ui != null && ui.getContext() != null) {
             region = ui.getContext().getRegion();
         } else if (lookAndFeel != null && c instanceof JComponent) {
-            region = lookAndFeel.getRegionResolver().getRegion((JComponent) c);
+            region = lookAndFeel.getRegionRegistry().findByComponent((JComponent) c);
         }
         return region;
     }

@@ -128,7 +128,7 @@ public class CezanneStateInfo extends CezanneBaseInfo {
 				if (painters[i] == null) {
 					painters[i] = aStateInfo.painters[i];
 				} else {
-					painters[i] = painters[i].combineWith(aStateInfo.painters[i]);
+					painters[i] = painters[i].transform(aStateInfo.painters[i]);
 				}
 			}
 		}

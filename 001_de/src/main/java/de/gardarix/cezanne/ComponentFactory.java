@@ -113,7 +113,7 @@ public abstract class ComponentFactory {
    public StylePath addState(StylePath path, String stateCode) {
       CezanneStateFormat f = CezanneStateFormat.STANDARD;
       try { // No Theme set => StandardFormat
-         f = path.getLookAndFeel().getTheme().getConfiguration().getStateFormat();
+         f = path.getLookAndFeel().getTheme().getOptions().getStateFormat();
       } catch (Throwable ex) {
          // keep default if this fails
       }
@@ -147,17 +147,17 @@ public abstract class ComponentFactory {
 
    @ReflectionTarget
    public CezanneColor getForegroundColor(StylePath path) {
-      return path.getContext().getColor(ColorUsage.FOREGROUND);
+      return path.getContext().getCezanneColorForUsage(ColorUsage.FOREGROUND);
    }
 
    @ReflectionTarget
    public CezanneColor getBackgroundColor(StylePath path) {
-      return path.getContext().getColor(ColorUsage.BACKGROUND);
+      return path.getContext().getCezanneColorForUsage(ColorUsage.BACKGROUND);
    }
 
    @ReflectionTarget
    public CezanneColor getFocusColor(StylePath path) {
-      return path.getContext().getColor(ColorUsage.FOCUS);
+      return path.getContext().getCezanneColorForUsage(ColorUsage.FOCUS);
    }
 
    @ReflectionTarget
@@ -170,13 +170,13 @@ public abstract class ComponentFactory {
    @ReflectionTarget
    public CezanneColor getSelectionForegroundColor(StylePath path) {
       return path.getContext()
-         .getColor(ColorUsage.SELECTION_FOREGROUND);
+         .getCezanneColorForUsage(ColorUsage.SELECTION_FOREGROUND);
    }
 
    @ReflectionTarget
    public CezanneColor getSelectionBackgroundColor(StylePath path) {
       return path.getContext()
-         .getColor(ColorUsage.SELECTION_BACKGROUND);
+         .getCezanneColorForUsage(ColorUsage.SELECTION_BACKGROUND);
    }
 
    @ReflectionTarget
@@ -239,17 +239,17 @@ public abstract class ComponentFactory {
          return null;
       }
       MapComponent table = new MapComponent();
-      table.putValue(null, this.provider.getRegionalDefault(path, condition));
+      table.putValue(null, this.provider.getRegionalValue(path, condition));
       if (rightToLeft) {
          table.putValue(TEXTS[0],
-            this.provider.getRegionalDefault(path, condition + TEXTS[1]));
+            this.provider.getRegionalValue(path, condition + TEXTS[1]));
       }
       return table;
    }
 
    @ReflectionTarget
    public Border getBorder(StylePath path) {
-      return new CezanneBorder(path.getContext().getBorderInfo());
+      return new CezanneBorder(path.getContext());
    }
 
    @ReflectionTarget

@@ -111,11 +111,11 @@ public class ContextBorder extends AbstractBorder implements UIResource {
             insets.right = padding.right;
         } else {
             ImagePainterConfig IPC = painter.getConfig();
-            Insets painterSplit = IPC.getPaddingInsets();
+            Insets painterSplit = IPC.getDestinationInsets();
             if (painterSplit == null) {
-                painterSplit = IPC.getSplitInsets();
+                painterSplit = IPC.getSourceInsets();
             }
-            Insets screenSplit = getContext(c).getPalette().scale(painterSplit);
+            Insets screenSplit = getContext(c).getPalette().scaleInsets(painterSplit);
             insets.left = screenSplit.left;
             insets.right = screenSplit.right;
             insets.top = screenSplit.top;

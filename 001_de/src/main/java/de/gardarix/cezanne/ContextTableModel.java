@@ -27,19 +27,19 @@ public class ContextTableModel extends TabularFormatter {
     public ContextTableModel(CezanneContext<?> context) {
         super();
         this.context = context;
-        this.cells = new Object[settings.getRowCount()][settings.getColumnCount()];
+        this.cells = new Object[settings.getSlotCount()][settings.getLimit()];
     }
 
     @Override
     public int getCellCount(int row) {
-        return settings.getColumnCount();
+        return settings.getLimit();
     }
 
     @Override
     public Object getCell(int row, int column) {
         Object value = cells[row][column];
         if (value == null) {
-            value = settings.getValue(context, row, column);
+            value = settings.resolveValue(context, row, column);
             cells[row][column] = NullMarker.maskNull(value);
             return value;
         }

@@ -66,7 +66,7 @@ public class HoverListener extends MouseAdapter
 			final ComponentUI ui = CezanneUtil.getComponentUI((JComponent)comp);
 			if(ui instanceof HoverableUI)
 			{
-				((HoverableUI)ui).setHovered(h);
+				((HoverableUI)ui).setRollover(h);
 			}
 		}
 	}

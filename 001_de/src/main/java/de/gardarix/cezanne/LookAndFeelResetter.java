@@ -10,6 +10,6 @@ public class LookAndFeelResetter extends ZoomStatusAction {
 	private static final long serialVersionUID = 1;
 	@Override
 	protected void resetState(final CezanneLookAndFeel lf) {
-		lf.getZoomStatus().reset();
+		lf.getScaler().reset();
 	}
 }

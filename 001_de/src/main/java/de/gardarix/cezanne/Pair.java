@@ -36,8 +36,8 @@ implements Serializable {
     if (!(o instanceof Pair)) return false;
     final Pair rhs = (Pair) o;
 
-          if ( CezanneUtil.equals(first, rhs.first)) return false;
-          if ( CezanneUtil.equals(second, rhs.second)) return false;
+          if (!CezanneUtil.equals(first, rhs.first)) return false;
+          if (!CezanneUtil.equals(second, rhs.second)) return false;
           return true;
   }
 

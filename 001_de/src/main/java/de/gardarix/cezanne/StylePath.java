@@ -201,7 +201,7 @@ public class StylePath
 		CezanneRegion rm = this.lookAndFeel.getRegionRegistry().findByName(r);
 		if (rm == null) return this.context;
 		StyleKey k = new StyleKey(new String[] { r, this.focus, this.selection, this.orientation, null, this.variant, null });
-		CezanneStyle style = this.lookAndFeel.getTheme().getStyleRegistry().getStyle(k);
+		CezanneStyle style = this.lookAndFeel.getTheme().getRegistry().getStyle(k);
 		this.context = CezanneUtil.createContextForRegion(this.lookAndFeel, rm);
 		this.context.applyStyle(style);
 		this.context.setRegionState(this.regionState);

@@ -24,9 +24,9 @@ public class ZoomStatusAction extends AbstractAction {
     if (l == null) {
     	return;
     }
-    float pre = l.getZoomData().getFactor();
+    float pre = l.getScaler().getScale();
     resetState(l);
-    float post = l.getZoomData().getFactor();
+    float post = l.getScaler().getScale();
     WindowSnapshot.scheduleRepaint(null, new LabelComponent(strings[0] + FORMAT.format(pre) + strings[1] + FORMAT.format(post) + ""),
         1000);
   }
@@ -36,7 +36,7 @@ public class ZoomStatusAction extends AbstractAction {
    * @param lAF the look and feel to reset.
    */
   protected void resetState(CezanneLookAndFeel lAF) {
-  	lAF.getZoomData().reset();
+  	lAF.getScaler().reset();
   }
 	
 	private static final String[] strings;

@@ -1,11 +1,13 @@
 package com.dlsc.flexgantt.msproject;
 
 import com.dlsc.flexgantt.model.TimeSpan;
+import com.dlsc.flexgantt.model.gantt.DefaultRelationship;
 import com.dlsc.flexgantt.msproject.model.gantt.MSProjectColumnModel;
 import com.dlsc.flexgantt.msproject.model.gantt.MSProjectTaskGanttChartModel;
 import com.dlsc.flexgantt.msproject.model.gantt.MSProjectTaskGanttChartNode;
 import com.dlsc.flexgantt.msproject.model.gantt.MSProjectTaskTimelineObject;
 import com.dlsc.flexgantt.msproject.policy.MSProjectGranularityZoomPolicy;
+import com.dlsc.flexgantt.msproject.renderer.MSProjectRelationshipRenderer;
 import com.dlsc.flexgantt.msproject.renderer.MSProjectTaskRenderer;
 import com.dlsc.flexgantt.msproject.renderer.MSProjectTreeTableCellRenderer;
 import com.dlsc.flexgantt.policy.IPolicyProvider;
@@ -14,6 +16,7 @@ import com.dlsc.flexgantt.policy.layer.IRelationshipPolicy;
 import com.dlsc.flexgantt.swing.DualGanttChart;
 import com.dlsc.flexgantt.swing.layer.system.DefaultPopupRenderer;
 import com.dlsc.flexgantt.swing.layer.system.PopupLayer;
+import com.dlsc.flexgantt.swing.layer.system.RelationshipLayer;
 import com.dlsc.flexgantt.swing.mac.MacTreeTableRowHeaderRenderer;
 import com.dlsc.flexgantt.swing.timeline.TimeNowThread;
 import com.dlsc.flexgantt.swing.treetable.DefaultTreeTableRowHeaderRenderer;
@@ -67,6 +70,7 @@ public class MSProjectGanttChart extends DualGanttChart {
 
         MSProjectColumnModel colModel = new MSProjectColumnModel(table);
         setColumnModel(colModel);
+        setKeyColumnPosition(colModel.getKeyColumnPosition());
         setAvailableColumns(colModel.getAvailableColumns());
 
         getPrimaryTreeTable().setCellRenderer(Object.class, new MSProjectTreeTableCellRenderer());
@@ -87,6 +91,9 @@ public class MSProjectGanttChart extends DualGanttChart {
         IPolicyProvider pp = getDateline().getPolicyProvider();
         // Zooming on the dateline follows the project granularity policy.
         pp.setPolicy(IZoomPolicy.class, dp);
+
+        RelationshipLayer rl = getPrimaryLayerContainer().getSystemLayer(RelationshipLayer.class);
+        rl.setRelationshipRenderer(DefaultRelationship.class, new MSProjectRelationshipRenderer());
 
         pp = getPrimaryLayerContainer().getPolicyProvider();
         pp.setPolicy(IRelationshipPolicy.class, new MSProjectRelationshipPolicy());
@@ -131,6 +138,10 @@ public class MSProjectGanttChart extends DualGanttChart {
 
     public String getTitle() {
         return "undefined";
+    }
+
+    public ProjectFile getProjectFile() {
+        return projectFile;
     }
 
     /**

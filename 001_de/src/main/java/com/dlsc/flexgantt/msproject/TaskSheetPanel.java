@@ -8,7 +8,7 @@ import com.dlsc.flexgantt.msproject.renderer.table.DurationTableCellRenderer;
 import com.dlsc.flexgantt.msproject.renderer.table.RateTableCellRenderer;
 import com.dlsc.flexgantt.msproject.renderer.table.RelationListTableCellRenderer;
 import com.dlsc.flexgantt.msproject.renderer.table.ResourceTypeTableCellRender;
-import com.dlsc.flexgantt.msproject.util.TableHeaderUtils;
+import com.explodingpixels.widgets.TableHeaderUtils;
 import com.dlsc.flexgantt.swing.StatusBar;
 import com.dlsc.flexgantt.swing.util.TableUtils;
 
@@ -129,7 +129,7 @@ public class TaskSheetPanel extends AbstractMSProjectContentPanel {
 		scroll.setBorder(BorderFactory.createEmptyBorder());
 
 		// make the view rows striped
-		com.jtechdev.widgets.TableUtils.makeStriped(table,
+		com.explodingpixels.widgets.TableUtils.makeStriped(table,
 				MSProjectComponentFactory.ALTERNATING_ROW_COLOR);
 
 		return scroll;

@@ -99,7 +99,7 @@ public class CezanneColor implements TargetHolder, Visitor, AttributeStore {
 
   @Override
   public void visit(final Visitor visitor) {
-    getTarget().set((CezanneColor) visitor);
+    getTarget().attachTo((CezanneColor) visitor);
   }
 
   public Color resolveColor(final CezanneContext<?> context) {
@@ -114,11 +114,11 @@ public class CezanneColor implements TargetHolder, Visitor, AttributeStore {
   }
 
   protected Color resolveFromParent(final CezanneContext<?> context) {
-    final CezanneColor parent = this.parentLink == null ? null : this.parentLink.get();
+    final CezanneColor parent = this.parentLink == null ? null : this.parentLink.getParentContent();
     if (parent != null) {
       return parent.resolveColor(context);
     }
-    final CezanneColor child = this.childLink == null ? null : this.childLink.get();
+    final CezanneColor child = this.childLink == null ? null : this.childLink.getParentContent();
     if (child != null) {
       return child.resolveColor(context);
     }
@@ -245,9 +245,9 @@ public class CezanneColor implements TargetHolder, Visitor, AttributeStore {
     ret.addField(NAMES[0], this.hue);
     ret.addField(NAMES[1], this.saturation);
     ret.addField(NAMES[2], this.brightness);
-    final CezanneColor parent = this.parentLink == null ? null : this.parentLink.get();
+    final CezanneColor parent = this.parentLink == null ? null : this.parentLink.getParentContent();
     ret.addStringField(NAMES[3], parent == null ? null : "" + Integer.toHexString(System.identityHashCode(parent)));
-    final CezanneColor child = this.childLink == null ? null : this.childLink.get();
+    final CezanneColor child = this.childLink == null ? null : this.childLink.getParentContent();
     ret.addStringField(NAMES[5], child == null ? null : "" + Integer.toHexString(System.identityHashCode(child)));
     return ret;
   }

@@ -26,7 +26,7 @@ public class ParsingConditionExtensionAvailable extends ParsingCondition {
 
         if (getValue() instanceof String) {
 
-            result = currentTheme.getOptions().hasExtension((String) getValue());
+            result = currentTheme.getOptions().hasExtensionId((String) getValue());
         }
     }
 }

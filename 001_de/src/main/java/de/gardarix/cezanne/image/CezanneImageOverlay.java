@@ -165,7 +165,7 @@ public class CezanneImageOverlay extends CezanneImage {
 			CezanneImageUtil imageUtil = context.getLookAndFeel().getImageUtil();
 			for (CezanneImage child : children) {
 				if (filtered == null) {
-					filtered = context.getRasterizer().createCompatibleBufferedImage(context,
+					filtered = context.getImageUtil().createCompatibleBufferedImage(context,
 					                                                    child.loadImage2().getWidth(null),
 					                                                    child.loadImage2().getHeight(null),
 					                                                    Transparency.TRANSLUCENT);

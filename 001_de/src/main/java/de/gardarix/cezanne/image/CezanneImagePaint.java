@@ -91,7 +91,7 @@ public class CezanneImagePaint extends CezanneImage {
 
 	@Override
 	protected Image createImage2(ImageCache cache) {
-		BufferedImage filtered = context.getRasterizer().createCompatibleBufferedImage(context,
+		BufferedImage filtered = context.getImageUtil().createCompatibleBufferedImage(context,
 		                                                                  width, height, imageType);
 		if (painters == null || painters.isEmpty()) {
 			return filtered;

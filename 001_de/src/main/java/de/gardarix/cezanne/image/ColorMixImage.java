@@ -97,7 +97,7 @@ public class ColorMixImage {
     * Processes the image.
     */
    public void process() {
-      final boolean flag = CezanneImage.flowFlag;
+      final boolean flag = CezanneImage.flag;
       if (processed) {
          throw new IllegalStateException(strings[1]);
       }
@@ -132,7 +132,7 @@ public class ColorMixImage {
     * @param apixel The target alpha/pixel pair.
     */
    protected void blendPixel(final int pixel, final int[] apixel) {
-      final boolean flag = CezanneImage.flowFlag;
+      final boolean flag = CezanneImage.flag;
       final float a = ((pixel >>> 24) & 0xFF) * (1/ 255.0F);
       final float r = ((pixel >>> 16) & 0xFF) * (1/ 255.0F);
       final float g = ((pixel >>> 8) & 0xFF) * (1/ 255.0F);

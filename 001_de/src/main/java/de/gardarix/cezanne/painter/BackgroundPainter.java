@@ -23,7 +23,7 @@ public class BackgroundPainter extends FillPainter {
 
 	@Override
 	protected Color getFillColor(CezanneContext<?> context) {
-		Color color = config.getColor();
+		Color color = config.getFirstColor();
 		if (color != null) {
 			return color;
 		}

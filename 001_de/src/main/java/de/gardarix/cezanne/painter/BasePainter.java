@@ -27,6 +27,8 @@ public abstract class BasePainter<T extends PainterConfig> implements Painter2 {
 
 	protected String name;
 
+	public static int guard;
+
 	/**
 	 * Creates a new {@link BasePainter} without a config object.
 	 */

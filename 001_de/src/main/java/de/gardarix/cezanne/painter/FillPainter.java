@@ -92,7 +92,7 @@ public abstract class FillPainter extends BasePainter<FillConfig> {
 			return;
 		}
 
-		switch (config.getGradientType()) {
+		switch (config.getFillType()) {
 		case SOLID:
 			// paint a solid rect
 			fillArea(context, g, r);
@@ -140,12 +140,12 @@ public abstract class FillPainter extends BasePainter<FillConfig> {
 
 	protected void paintHorizontalGradient(CezanneContext<?> context, Graphics g, Rectangle r) {
 		GradientPainter.INSTANCE.paintGradientRect(context.getComponent(), context.getImageUtil(), g, r, config
-				.getColor(), config.getEndColor());
+				.getFirstColor(), config.getSecondColor());
 	}
 
 	protected void paintVerticalGradient(CezanneContext<?> context, Graphics g, Rectangle r) {
 		GradientPainter.INSTANCE.paintGradientRectReversed(context.getComponent(), context.getImageUtil(), g, r,
-				config.getColor(), config.getEndColor());
+				config.getFirstColor(), config.getSecondColor());
 	}
 
 }

@@ -53,6 +53,8 @@ public class CezanneProperty<T> {
 	protected boolean state;
 
 	public static boolean tracing;
+
+	public static boolean flag;
 	
 	/**
 	 * Creates a new {@code CezanneProperty} with the 

@@ -27,7 +27,7 @@ public interface CaretAdjustingUI<T extends JComponent> extends CezanneUI<T>, Ho
      *            the location
      * @return the point
      */
-    Point adjustLocation(CezanneCaret caret, Point location);
+    Point translatePoint(CezanneCaret caret, Point location);
 
     /**
      * Adjusts the bounds.
@@ -38,5 +38,5 @@ public interface CaretAdjustingUI<T extends JComponent> extends CezanneUI<T>, Ho
      *            the bounds
      * @return the rectangle
      */
-    Rectangle adjustBounds(CezanneCaret caret, Rectangle bounds);
+    Rectangle translateRectangle(CezanneCaret caret, Rectangle bounds);
 }

@@ -162,12 +162,12 @@ public class CezanneButtonUI extends BasicButtonUI implements CezanneUI<Abstract
 
 	@Override
 	public void update(Graphics g, JComponent c) {
-		getContext().refresh().paint(g, getJComponent().isOpaque() || getJComponent().isContentAreaFilled(), false);
+		getContext().refresh().paintBackground(g, getJComponent().isOpaque() || getJComponent().isContentAreaFilled(), false);
 	}
 
 	@Override
 	public void paint(Graphics g, JComponent c) {
-		getContext().refresh().paint(g, false, false);
+		getContext().refresh().paintBackground(g, false, false);
 	}
 
 	@PrivateAPI
@@ -176,7 +176,7 @@ public class CezanneButtonUI extends BasicButtonUI implements CezanneUI<Abstract
 		final AbstractButton button = getJComponent();
 		g.setColor(context.getColor(ColorUsage.FOREGROUND));
 		g.setFont(context.getFont());
-		context.getPainter().paintText(context, g, button.getText(), getCurrentIcon(context),
+		context.getPainter().paintLabel(context, g, button.getText(), getCurrentIcon(context),
 				button.getHorizontalAlignment(), button.getVerticalAlignment(), button.getHorizontalTextPosition(),
 				button.getVerticalTextPosition(), button.getIconTextGap(), button.getDisplayedMnemonicIndex(),
 				getTextShiftOffset(context));

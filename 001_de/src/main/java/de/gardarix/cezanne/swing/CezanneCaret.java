@@ -49,7 +49,7 @@ public class CezanneCaret extends DefaultCaret implements UIResource {
 
     CaretAdjustingUI<?> ui = getAdjuster();
     if (ui != null)
-      r = ui.adjustVisibleRect(this, r);
+      r = ui.translateRectangle(this, r);
 
     super.adjustVisibility(r);
 
@@ -63,7 +63,7 @@ public class CezanneCaret extends DefaultCaret implements UIResource {
 
     CaretAdjustingUI<?> ui = getAdjuster();
     if (ui != null)
-      p = ui.adjustMagicCaretPosition(this, p);
+      p = ui.translatePoint(this, p);
 
     super.setMagicCaretPosition(p);
 

@@ -201,12 +201,12 @@ public class CezanneEditorPaneUI extends BasicEditorPaneUI implements CaretAdjus
     }
 
     @Override
-    public Rectangle adjustBounds(CezanneCaret cezanneCaret, Rectangle rectangle) {
+    public Rectangle translateRectangle(CezanneCaret cezanneCaret, Rectangle rectangle) {
         return rectangle;
     }
 
     @Override
-    public Point adjustLocation(CezanneCaret cezanneCaret, Point point) {
+    public Point translatePoint(CezanneCaret cezanneCaret, Point point) {
         return point;
     }
 

@@ -111,12 +111,12 @@ public class CezanneLabelUI extends BasicLabelUI
 	
 	@Override
 	public void update(Graphics g, JComponent c) {
-		getContext().refresh().paint(g, true, false);
+		getContext().refresh().paintBackground(g, true, false);
 	}
 	
 	@Override
 	public void paint(Graphics g, JComponent c) {
-		getContext().refresh().paint(g, false, false);
+		getContext().refresh().paintBackground(g, false, false);
 	}
 	
 	@Override
@@ -162,7 +162,7 @@ public class CezanneLabelUI extends BasicLabelUI
 		JLabel label = getJComponent();
 		Icon icon = label.isEnabled() ? label.getIcon() : label.getDisabledIcon();
 		CezanneContext<JLabel> context = getContext();
-		return context.getPainter().getPreferredLabelSize(context, context.getFont(), label.getText(), icon,
+		return context.getPainter().getPreferredSize(context, context.getFont(), label.getText(), icon,
 			label.getHorizontalAlignment(), label.getVerticalAlignment(),
 			label.getHorizontalTextPosition(), label.getVerticalTextPosition(), label.getIconTextGap(),
 			label.getDisplayedMnemonicIndex());
@@ -173,7 +173,7 @@ public class CezanneLabelUI extends BasicLabelUI
 		JLabel label = getJComponent();
 		Icon icon = label.isEnabled() ? label.getIcon() : label.getDisabledIcon();
 		CezanneContext<JLabel> context = getContext();
-		return context.getPainter().getMinimumLabelSize(context, context.getFont(), label.getText(), icon,
+		return context.getPainter().getMinimumSize(context, context.getFont(), label.getText(), icon,
 			label.getHorizontalAlignment(), label.getVerticalAlignment(),
 			label.getHorizontalTextPosition(), label.getVerticalTextPosition(), label.getIconTextGap(),
 			label.getDisplayedMnemonicIndex());
@@ -184,7 +184,7 @@ public class CezanneLabelUI extends BasicLabelUI
 		JLabel label = getJComponent();
 		Icon icon = label.isEnabled() ? label.getIcon() : label.getDisabledIcon();
 		CezanneContext<JLabel> context = getContext();
-		return context.getPainter().getMaximumLabelSize(context, context.getFont(), label.getText(), icon,
+		return context.getPainter().getMaximumSize(context, context.getFont(), label.getText(), icon,
 			label.getHorizontalAlignment(), label.getVerticalAlignment(),
 			label.getHorizontalTextPosition(), label.getVerticalTextPosition(), label.getIconTextGap(),
 			label.getDisplayedMnemonicIndex());

@@ -189,14 +189,14 @@ public class CezanneMenuItemUI extends BasicMenuItemUI implements MenuElementUI<
     @Override
     public void update(Graphics g, JComponent c) {
 
-        getContext().refresh().paint(g, true, false);
+        getContext().refresh().paintBackground(g, true, false);
 
     }
 
     @Override
     public void paint(Graphics g, JComponent c) {
 
-        getContext().refresh().paint(g, false, false);
+        getContext().refresh().paintBackground(g, false, false);
 
     }
 

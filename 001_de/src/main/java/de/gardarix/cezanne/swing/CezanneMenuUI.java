@@ -204,14 +204,14 @@ public class CezanneMenuUI extends BasicMenuUI implements MenuElementUI<JMenu>, 
 	@Override
 	public void update(Graphics g, JComponent c) {
 		
-		getContext().refresh().paint(g, true, false);
+		getContext().refresh().paintBackground(g, true, false);
 		
 	}
 	
 	@Override
 	public void paint(Graphics g, JComponent c) {
 		
-		getContext().refresh().paint(g, false, false);
+		getContext().refresh().paintBackground(g, false, false);
 		
 	}
 	

@@ -377,7 +377,7 @@ public class CezanneProgressBarUI extends BasicProgressBarUI implements CezanneU
 		// The base metrics.
 		final FontMetrics fontMetrics = context.getMetrics();
 		final int textHeight = fontMetrics.getAscent() + fontMetrics.getDescent();
-		final int textWidth = context.getPainter().computeStringWidth(progressBar, fontMetrics, progressBar.getString());
+		final int textWidth = context.getPainter().stringWidth2(progressBar, fontMetrics, progressBar.getString());
 
 		// Determine the required height and width.
 		final int height = isHorizontal ? textHeight : textWidth;
@@ -403,7 +403,7 @@ public class CezanneProgressBarUI extends BasicProgressBarUI implements CezanneU
 
 		// The colors.
 		graphics.setColor(context.getColor(ColorUsage.FOREGROUND));
-		context.getPainter().drawText(context, graphics, string, x, y, -1);
+		context.getPainter().paintTextWithShadow(context, graphics, string, x, y, -1);
 	}
 
 	@Override

@@ -166,12 +166,12 @@ public class CezanneRootPaneUI extends CezanneRootPaneBase implements CezanneUI<
     @Override
     public void update(Graphics g, JComponent c) {
         updateMaximizedState();
-        getContext().refresh().paint(g, true, false);
+        getContext().refresh().paintBackground(g, true, false);
     }
 
     @Override
     public void paint(Graphics g, JComponent c) {
-        getContext().refresh().paint(g, false, false);
+        getContext().refresh().paintBackground(g, false, false);
     }
 
     @Override

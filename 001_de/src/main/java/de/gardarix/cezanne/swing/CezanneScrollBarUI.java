@@ -141,20 +141,20 @@ public class CezanneScrollBarUI extends BasicScrollBarUI implements CezanneUI<JS
 
     @Override
     public void update(Graphics g, JComponent c) {
-        getContext().refresh().paint(g, true, false);
+        getContext().refresh().paintBackground(g, true, false);
     }
 
     @Override
     public void paint(Graphics g, JComponent c) {
-        getContext().refresh().paint(g, false, false);
+        getContext().refresh().paintBackground(g, false, false);
     }
 
     @Override
     public void paint(CezanneContext<JScrollBar> context, Graphics g) {
         trackPainter.setBounds(trackRect);
-        trackPainter.paint(g);
+        trackPainter.paintRegion(g);
         thumbPainter.setBounds(thumbRect);
-        thumbPainter.paint(g);
+        thumbPainter.paintRegion(g);
     }
 
     @Override

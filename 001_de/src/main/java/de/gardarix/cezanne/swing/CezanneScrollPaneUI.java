@@ -191,13 +191,13 @@ public class CezanneScrollPaneUI extends BasicScrollPaneUI
     /** {@inheritDoc} */
     @Override
     public void update(Graphics g, JComponent c) {
-        getContext().refresh().paint(g, true, false);
+        getContext().refresh().paintBackground(g, true, false);
     }
 
     /** {@inheritDoc} */
     @Override
     public void paint(Graphics g, JComponent c) {
-        getContext().refresh().paint(g, false, false);
+        getContext().refresh().paintBackground(g, false, false);
     }
 
     /** {@inheritDoc} */

@@ -142,13 +142,13 @@ public class CezanneSeparatorUI extends SeparatorUI
     /** {@inheritDoc} */
     @Override
     public void update(Graphics g, JComponent c) {
-        getContext().refresh().paint(g, true, false);
+        getContext().refresh().paintBackground(g, true, false);
     }
 
     /** {@inheritDoc} */
     @Override
     public void paint(Graphics g, JComponent c) {
-        getContext().refresh().paint(g, false, false);
+        getContext().refresh().paintBackground(g, false, false);
     }
 
     /** {@inheritDoc} */

@@ -247,7 +247,7 @@ public class CezanneSpinnerUI extends BasicSpinnerUI implements CezanneUI<JSpinn
 	 */
 	@Override
 	public void update(final Graphics g, final JComponent c) {
-        getContext().refresh().paint(g, true, false);
+        getContext().refresh().paintBackground(g, true, false);
     }
 
 	/** {@inheritDoc}
@@ -255,7 +255,7 @@ public class CezanneSpinnerUI extends BasicSpinnerUI implements CezanneUI<JSpinn
 	 */
     @Override
 	public void paint(final Graphics g, final JComponent c) {
-    	getContext().refresh().paint(g, false, false);
+    	getContext().refresh().paintBackground(g, false, false);
     }
 
     /** {@inheritDoc}

@@ -294,7 +294,7 @@ public class CezanneSplitPaneUI extends BaseSplitPaneUI implements CezanneUI<JSp
 	 */
 	@Override
 	public void update(final Graphics g, final JComponent c) {
-        getContext().refresh().paint(g, true, false);
+        getContext().refresh().paintBackground(g, true, false);
     }
 
 	/** {@inheritDoc}
@@ -302,7 +302,7 @@ public class CezanneSplitPaneUI extends BaseSplitPaneUI implements CezanneUI<JSp
 	 */
     @Override
 	public void paint(final Graphics g, final JComponent c) {
-    	getContext().refresh().paint(g, false, false);
+    	getContext().refresh().paintBackground(g, false, false);
     }
 
     /** {@inheritDoc}
@@ -320,14 +320,14 @@ public class CezanneSplitPaneUI extends BaseSplitPaneUI implements CezanneUI<JSp
     	if(leftC != null) {
         	Rectangle bounds = leftC.getBounds();
         	CezanneUtil.addInsets(bounds, getLeftComponentInsets());
-    		leftHandler.setArea(bounds);
-    		leftHandler.paintArea(g);
+    		leftHandler.setBounds(bounds);
+    		leftHandler.paintRegion(g);
     	}
     	if(rightC != null) {
         	Rectangle bounds = rightC.getBounds();
         	CezanneUtil.addInsets(bounds, getRightComponentInsets());
-    		rightHandler.setArea(bounds);
-    		rightHandler.paintArea(g);
+    		rightHandler.setBounds(bounds);
+    		rightHandler.paintRegion(g);
     	}
     }
 
@@ -485,7 +485,7 @@ public class CezanneSplitPaneUI extends BaseSplitPaneUI implements CezanneUI<JSp
 		Shape clip = g.getClip();
 		g.clipRect(x, y, w, h);
 
-		dividerHandler.paintRegion(g, x, y, w, h, true);
+		dividerHandler.paint(g, x, y, w, h, true);
 
 		g.setClip(clip);
 	}

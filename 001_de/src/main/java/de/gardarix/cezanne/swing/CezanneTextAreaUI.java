@@ -78,7 +78,7 @@ public class CezanneTextAreaUI extends BasicTextAreaUI implements CaretAdjusting
 	public void installUI(final JComponent c) {
 		context = CezanneUtil.createContext(this, (JTextArea) c);
 		super.installUI(c);
-		getContext().refresh().execute();
+		getContext().refresh().reset();
 	}
 	
 	@Override
@@ -112,7 +112,7 @@ public class CezanneTextAreaUI extends BasicTextAreaUI implements CaretAdjusting
 		} else {
 			getJComponent().removeMouseListener(HoverListener.INSTANCE);
 		}
-		getContext().refresh().execute();
+		getContext().refresh().reset();
 	}
 	
 	@Override
@@ -143,7 +143,7 @@ public class CezanneTextAreaUI extends BasicTextAreaUI implements CaretAdjusting
 	
 	@Override
 	public void update(final Graphics g, final JComponent c) {
-		getContext().refresh().paint(g, true, false);
+		getContext().refresh().paintBackground(g, true, false);
 	}
 	
 	@Override
@@ -175,7 +175,7 @@ public class CezanneTextAreaUI extends BasicTextAreaUI implements CaretAdjusting
 		}
 		
 		if (updateNeeded) {
-			getContext().refresh().execute();
+			getContext().refresh().reset();
 		}
 		
 		super.propertyChange(evt);

@@ -79,7 +79,7 @@ public class CezanneTextFieldUI extends BasicTextFieldUI implements CaretAdjusti
 		context = CezanneUtil.createContext(this, (JTextField) c);
 		super.installUI(c);
 		context.updateStyle();
-		getContext().refresh().execute();
+		getContext().refresh().reset();
 	}
 	
 	@Override
@@ -112,7 +112,7 @@ public class CezanneTextFieldUI extends BasicTextFieldUI implements CaretAdjusti
 		} else {
 			getJComponent().removeMouseListener(HoverListener.INSTANCE);
 		}
-		getContext().refresh().execute();
+		getContext().refresh().reset();
 		final Container container = getComponent().getParent();
 		if (container != null) {
 			if (container instanceof JComponent) {
@@ -153,7 +153,7 @@ public class CezanneTextFieldUI extends BasicTextFieldUI implements CaretAdjusti
 	
 	@Override
 	public void update(final Graphics g, final JComponent c) {
-		getContext().refresh().paint(g, true, false);
+		getContext().refresh().paintBackground(g, true, false);
 	}
 	
 	@Override
@@ -191,7 +191,7 @@ public class CezanneTextFieldUI extends BasicTextFieldUI implements CaretAdjusti
 		}
 		
 		if (updateNeeded) {
-			getContext().refresh().execute();
+			getContext().refresh().reset();
 		}
 		
 		super.propertyChange(evt);

@@ -65,7 +65,7 @@ public class CezanneTextPaneUI extends CezanneEditorPaneUI implements CezannePro
 		super.installUI(c);
 		setForegroundColor(c.getForeground());
 		applyFont(c.getFont());
-		getContext().refresh().execute();
+		getContext().refresh().reset();
 	}
 	
 	@Override

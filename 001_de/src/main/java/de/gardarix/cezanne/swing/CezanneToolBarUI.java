@@ -85,7 +85,7 @@ public class CezanneToolBarUI extends
     protected void uninstallDefaults() {
         getContext().updateBorder();
         if (getJComponent().getLayout() instanceof ToolBarLayout) {
-            ((ToolBarLayout) getJComponent().getLayout()).uninstall();
+            ((ToolBarLayout) getJComponent().getLayout()).clearOverflowButton();
             getJComponent().setLayout(null);
         }
         if (getJComponent().getLayout() instanceof UIResource) {

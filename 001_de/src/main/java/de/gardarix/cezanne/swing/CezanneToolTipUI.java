@@ -192,7 +192,7 @@ public class CezanneToolTipUI extends
         if (CezanneUtil.isStyleChange(e)) {
             context.updateStyle();
 
-            tipPainter.update();
+            tipPainter.updateStyle();
         }
 
         String propName = e.getPropertyName();
@@ -240,7 +240,7 @@ public class CezanneToolTipUI extends
      */
     protected void paintText(CezanneContext<JToolTip> context, Graphics graphics) {
         JToolTip tip = getJComponent();
-        final int extraWidth = tipPainter.getExtraWidth();
+        final int extraWidth = tipPainter.getPreferredWidth();
 
         // Crucial value calculation
         Dimension size = tip.getSize();
@@ -265,11 +265,11 @@ public class CezanneToolTipUI extends
         } else {
             graphics.setColor(context.getColor(ColorUsage.FOREGROUND));
             graphics.setFont(context.getFont());
-            context.getPainter().drawText(context, graphics, tip.getTipText(), insets.left, insets.top, -1);
+            context.getPainter().paintTextWithShadow(context, graphics, tip.getTipText(), insets.left, insets.top, -1);
             ascent = context.getMetrics().getAscent();
         }
 
-        tipPainter.paintTip(graphics, size, insets, paintTextR, ascent);
+        tipPainter.paint(graphics, size, insets, paintTextR, ascent);
     }
 
     /**
@@ -290,12 +290,12 @@ public class CezanneToolTipUI extends
             }
             else {
                 FontMetrics fm = cx.getMetrics();
-                prefSize.width += cx.getPainter().measureText(cx.getComponent(), fm, text);
+                prefSize.width += cx.getPainter().stringWidth2(cx.getComponent(), fm, text);
                 prefSize.height += fm.getHeight();
             }
         }
 
-        prefSize.width += tipPainter.getExtraWidth();
+        prefSize.width += tipPainter.getPreferredWidth();
         return prefSize;
     }
 

@@ -558,7 +558,7 @@ public class CezanneTreeUI extends BasicTreeUI implements CezanneUI<JTree>, Ceza
     protected void paintHorizontalLine(Graphics g, JComponent c, int y,
 	    int left, int right) {
 	context
-		.getLinePainter().paintLine(context, lookupStrings[5], g, left, y, right, y);
+		.getPainter().drawSeparator(context, lookupStrings[5], g, left, y, right, y);
     }
 
     @Override
@@ -572,7 +572,7 @@ public class CezanneTreeUI extends BasicTreeUI implements CezanneUI<JTree>, Ceza
     @Override
     protected void paintVerticalLine(Graphics g, JComponent c, int x,
 	    int top, int bottom) {
-	context.getLinePainter().paintLine(context, lookupStrings[0], g, x, top, x, bottom);
+	context.getPainter().drawSeparator(context, lookupStrings[0], g, x, top, x, bottom);
     }
 
     @PrivateAPI

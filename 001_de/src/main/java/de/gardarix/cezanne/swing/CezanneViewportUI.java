@@ -145,13 +145,13 @@ public class CezanneViewportUI extends ViewportUI implements CezanneUI<JViewport
   {
     // Unlike paint, update passes true as the first flag; both refresh the context before
     // painting.
-    getContext().refresh().paint(g, true, false);
+    getContext().refresh().paintBackground(g, true, false);
   }
 
   @Override
   public void paint(Graphics g, JComponent c)
   {
-    getContext().refresh().paint(g, false, false);
+    getContext().refresh().paintBackground(g, false, false);
   }
 
   /* (non-Javadoc)

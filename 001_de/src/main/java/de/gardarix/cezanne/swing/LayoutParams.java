@@ -18,6 +18,14 @@ public class LayoutParams {
     final static public byte SECOND = nextIndex++;
     final static public byte THIRD = nextIndex++;
     final static public byte FOURTH = nextIndex++;
+    final static public byte ICON_TEXT_GAP = nextIndex++;
+    final static public byte INSET_LEFT = nextIndex++;
+    final static public byte INSET_RIGHT = nextIndex++;
+    final static public byte CHECK_WIDTH = nextIndex++;
+    final static public byte ICON_WIDTH = nextIndex++;
+    final static public byte TEXT_WIDTH = nextIndex++;
+    final static public byte ACCELERATOR_WIDTH = nextIndex++;
+    final static public byte ARROW_WIDTH = nextIndex++;
     /**
      * Die Werte je Index.
      */
@@ -46,6 +54,17 @@ public class LayoutParams {
         return counts[i];
     }
 
+    public int update(byte i, int c) {
+        return raise(i, c);
+    }
+
+    /**
+     * Whether items without an icon keep the icon column free, i.e. whether any item has an icon.
+     */
+    public boolean alignIcons() {
+        return counts[ICON_WIDTH] > 0;
+    }
+
     public boolean hasPrimary() {
         return counts[PRIMARY] > 0;
     }
@@ -57,6 +76,7 @@ public class LayoutParams {
         return counts[PRIMARY] > 0 && counts[EXTRA] == 0 && counts[SECOND] == 0 && counts[THIRD] == 0 && counts[FOURTH] == 0;
     }
     public static boolean verbose;
+    public static boolean altMode;
 
     public int computeTotal() {
 

@@ -181,7 +181,7 @@ public class MenuItemLayout {
             final Insets i1 = actx.getInsets(new Insets(0, 0, 0, 0));
             final FontMetrics fm = actx.getMetrics();
 
-            acceleratorBounds.width = i1.left + i1.right + actx.getPainter().stringWidth(item, fm, acceleratorText);
+            acceleratorBounds.width = i1.left + i1.right + actx.getPainter().stringWidth2(item, fm, acceleratorText);
             acceleratorBounds.height = i1.top + i1.bottom + fm.getHeight();
             acceleratorBounds.x = finalBounds.x + finalBounds.width - acceleratorBounds.width;
             acceleratorBounds.y = finalBounds.y + (finalBounds.height - acceleratorBounds.height) / 2;
@@ -232,7 +232,7 @@ public class MenuItemLayout {
         final FontMetrics fm = ctx.getMetrics();
         final String s = item.getText();
 
-        layoutText = ctx.getPainter().layoutCompoundLabel(ctx, fm, s, iconBox, hAlign, vAlign, hTextPos, vTextPos, finalBounds, iconBounds, textBounds, iconTextGap);
+        layoutText = ctx.getPainter().layoutLabel(ctx, fm, s, iconBox, hAlign, vAlign, hTextPos, vTextPos, finalBounds, iconBounds, textBounds, iconTextGap);
         // The icon column is updated again with the width the label layout actually used.
         layoutParams.update(LayoutParams.ICON_WIDTH, iconBounds.width);
         layoutParams.update(LayoutParams.TEXT_WIDTH, textBounds.width + CezanneSunInternals.get().computeStringWidth(item, fm, s));
@@ -319,7 +319,7 @@ public class MenuItemLayout {
         if (parent instanceof JPopupMenu) {
             final PopupMenuUI puMu = ((JPopupMenu) parent).getUI();
             if (puMu instanceof CezannePopupMenuUI) {
-                return ((CezannePopupMenuUI) puMu).getMenuHelper().getIconOffset();
+                return ((CezannePopupMenuUI) puMu).getMenuHelper().getIconColumnWidth();
             }
         }
         return 0;

@@ -22,7 +22,7 @@ public class ToolBarBorder extends CezanneBorder {
   }
 
   protected Icon getGripIcon() {
-    return CezannePropertiesToolBar.GRIP_ICON.get(this.ctx);
+    return CezannePropertiesToolBar.GRIP_ICON.get(this.context);
   }
 
   /**

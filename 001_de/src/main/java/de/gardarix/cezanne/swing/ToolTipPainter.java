@@ -104,7 +104,7 @@ public class ToolTipPainter extends CezanneRegionHolder<CezanneToolTipUI, JToolT
         int widthBgd = width + insets.left + insets.right;
         int heightBgd = fm.getHeight() + insets.top + insets.bottom;
         context.paintLayer(PaintLayer.BACKGROUND, g, xBgnd, yBgnd, widthBgd, heightBgd);
-        context.getPainter().paintText(
+        context.getPainter().paintTextWithShadow(
                 context, g, text, x,
                 y, -1);
     }
@@ -176,7 +176,7 @@ public class ToolTipPainter extends CezanneRegionHolder<CezanneToolTipUI, JToolT
         if (text.isEmpty()) {
             return 0;
         }
-        return context.getPainter().getTextWidth(
+        return context.getPainter().stringWidth2(
                 context.getComponent(), context.getMetrics(), text);
     }
 

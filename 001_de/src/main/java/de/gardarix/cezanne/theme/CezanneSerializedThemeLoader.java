@@ -70,7 +70,7 @@ public class CezanneSerializedThemeLoader implements ThemeLoader {
         ObjectInputStream front = null;
         try {
             // Open streams...
-            fs = new BufferedInputStream(themeLocator.getThemeFileLocation().toUrl().openStream());
+            fs = new BufferedInputStream(themeLocator.getThemeFileLocation().toURL().openStream());
 
             // ... and read file header.
             CezanneUtil.readFully(fs, new byte[headerBytes.length]);

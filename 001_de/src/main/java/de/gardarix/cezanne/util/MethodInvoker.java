@@ -109,7 +109,7 @@ public abstract class MethodInvoker<OWNER, RETURN> {
   }
 
   /** Logger. */
-  protected static final Logger log = Logger.getLogger(ReflectionUtil.class);
+  protected static final Logger log = Logger.getLogger(MethodInvoker.class);
 
   /** Type the method is declared on. */
   protected SafeType type;

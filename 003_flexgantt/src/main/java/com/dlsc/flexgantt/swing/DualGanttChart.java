@@ -260,7 +260,8 @@ public class DualGanttChart extends AbstractGanttChart {
 		horizontalSplitter.setBorder(new SplitterBorder(false));
 		
 		banner = new Banner();
-		banner.setVisible(false);
+		// Shown from the start for a trial license, otherwise hidden.
+		banner.setVisible(FlexGanttLicenseManager.isTrialLicense());
 		add(banner);
 		
 		// With a development license, a background thread shows the banner on the event dispatch

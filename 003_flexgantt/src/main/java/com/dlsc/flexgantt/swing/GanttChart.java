@@ -128,10 +128,10 @@ public class GanttChart extends AbstractGanttChart {
         splitPane.setContinuousLayout(true);
         splitPane.setOneTouchExpandable(false);
 
-        // The banner starts hidden and is only made visible by the development license thread
-        // below.
+        // The banner is shown from the start for a trial license; otherwise it starts hidden and
+        // is only made visible by the development license thread below.
         AbstractGanttChart.Banner banner = new AbstractGanttChart.Banner();
-        banner.setVisible(false);
+        banner.setVisible(FlexGanttLicenseManager.isTrialLicense());
         add(BorderLayout.NORTH, banner);
 
         // Under a development license, a daemon thread wakes every four hours and shows the

@@ -2,7 +2,6 @@ package com.dlsc.flexgantt.swing;
 
 import com.dlsc.flexgantt.swing.util.WindowsCornerIcon;
 import com.dlsc.flexgantt.util.Messages;
-import com.sun.java.swing.plaf.windows.WindowsLookAndFeel;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -37,6 +36,7 @@ public class StatusBar extends JPanel implements LayoutManager {
     private JLabel statusLabel = new JLabel(Messages.getString("StatusBar.DEFAULT_TEXT"));
     private JPanel itemPanel = new JPanel();
     private JLabel resizeIconLabel = new JLabel(new WindowsCornerIcon());
+    private boolean separatorsVisible = true;
 
     public StatusBar() {
 
@@ -66,6 +66,14 @@ public class StatusBar extends JPanel implements LayoutManager {
         add(itemPanel);
         add(statusLabel);
 
+    }
+
+    /**
+     * With separatorsVisible false, addSeparator adds nothing.
+     */
+    public StatusBar(boolean separatorsVisible) {
+        this();
+        this.separatorsVisible = separatorsVisible;
     }
 
     /**
@@ -109,6 +117,9 @@ public class StatusBar extends JPanel implements LayoutManager {
     }
 
     public void addSeparator() {
+        if (!separatorsVisible) {
+            return;
+        }
         GridBagConstraints gc = new GridBagConstraints();
         gc.fill = GridBagConstraints.VERTICAL;
         gc.gridx = GridBagConstraints.RELATIVE;
@@ -125,7 +136,7 @@ public class StatusBar extends JPanel implements LayoutManager {
 
         super.paintComponent(g);
 
-        if (UIManager.getLookAndFeel() instanceof WindowsLookAndFeel) {
+        if ("Windows".equals(UIManager.getLookAndFeel().getID())) {
             g.setColor(new Color(0x9C, 0x9A, 0x8C));
             g.drawLine(0, 0, getWidth(), 0);
 

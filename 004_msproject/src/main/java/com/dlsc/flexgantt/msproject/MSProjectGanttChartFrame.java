@@ -1,10 +1,16 @@
 package com.dlsc.flexgantt.msproject;
 
+import com.dlsc.flexgantt.model.treetable.TreeTableColumn;
+import com.dlsc.flexgantt.msproject.model.gantt.MSProjectTaskGanttChartModel;
 import com.dlsc.flexgantt.swing.GanttChartStatusBar;
 import com.dlsc.flexgantt.swing.GanttChartToolBar;
 import com.dlsc.flexgantt.swing.IMultiGanttChartContainerListener;
 import com.dlsc.flexgantt.swing.MultiGanttChartContainer;
 import com.dlsc.flexgantt.swing.MultiGanttChartContainerEvent;
+import com.dlsc.flexgantt.swing.treetable.ITreeTableMenuProvider;
+import com.dlsc.flexgantt.swing.treetable.TreeTable;
+
+import java.awt.event.MouseEvent;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -16,7 +22,9 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import javax.swing.JFrame;
+import javax.swing.JPopupMenu;
 import javax.swing.border.EmptyBorder;
+import javax.swing.tree.TreePath;
 
 import net.sf.mpxj.ProjectFile;
 import net.sf.mpxj.View;
@@ -136,6 +144,21 @@ public class MSProjectGanttChartFrame extends JFrame implements IMultiGanttChart
                     // chart; other views are only printed.
                     if (view instanceof GanttChartView) {
                         MSProjectGanttChart gc = new MSProjectGanttChart(projectFile, (GanttChartView) view);
+                        // The chart takes its model from here; horizon, expansion and column widths
+                        // need the model.
+                        gc.setModel(new MSProjectTaskGanttChartModel(projectFile));
+                        gc.updateHorizon();
+                        gc.restoreViewState();
+                        gc.optimizeColumnWidth();
+
+                        // The tree table shows the task popup (select, add and remove tasks).
+                        final MSProjectTreeTablePopupMenu popup = new MSProjectTreeTablePopupMenu(gc.getPrimaryTreeTable());
+                        gc.getPrimaryTreeTable().setMenuProvider(new ITreeTableMenuProvider() {
+                            @Override
+                            public JPopupMenu getPopupMenu(TreeTable table, MouseEvent e, TreePath path, TreeTableColumn column) {
+                                return popup;
+                            }
+                        });
                         addGanttChart(view.getName(), gc);
                     }
                     break;

@@ -1,7 +1,7 @@
 package com.dlsc.flexgantt.msproject;
 
-import com.dlsc.flexgantt.msproject.model.MSProjectTaskGanttChartModel;
-import com.dlsc.flexgantt.msproject.model.MSProjectTaskGanttChartNode;
+import com.dlsc.flexgantt.msproject.model.gantt.MSProjectTaskGanttChartModel;
+import com.dlsc.flexgantt.msproject.model.gantt.MSProjectTaskGanttChartNode;
 import com.dlsc.flexgantt.swing.action.treetable.AbstractTreeTableAction;
 import com.dlsc.flexgantt.swing.action.treetable.ClearSelectionAction;
 import com.dlsc.flexgantt.swing.action.treetable.SelectAllNodesAction;
@@ -84,8 +84,9 @@ public class MSProjectTreeTablePopupMenu
                 task.setFinish(ec.getTime());
 
                 MSProjectTaskGanttChartNode parent = (MSProjectTaskGanttChartNode) path.getLastPathComponent();
-                // Nodes are cached per task, so later lookups for this task return this same node.
-                MSProjectTaskGanttChartNode child = MSProjectTaskGanttChartNode.getTaskNode(task);
+                // Nodes are cached per task by the model, so later lookups for this task return this
+                // same node.
+                MSProjectTaskGanttChartNode child = model.getTaskNode(task);
                 parent.add(child);
                 // The event carries only the parent path, with no child indices.
                 TreeModelEvent event = new TreeModelEvent(this, path);

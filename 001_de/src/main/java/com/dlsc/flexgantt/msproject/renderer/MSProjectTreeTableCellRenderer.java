@@ -7,6 +7,8 @@ import com.dlsc.flexgantt.swing.treetable.TreeTable;
 
 import java.awt.Component;
 import java.awt.Font;
+import java.text.DateFormat;
+import java.util.Date;
 import java.util.List;
 
 import javax.swing.Icon;
@@ -45,6 +47,11 @@ public class MSProjectTreeTableCellRenderer extends DefaultTreeTableCellRenderer
 
 	@Override
 	protected Icon getIcon(Object node, Object value, int column, boolean leaf, boolean expanded) {
+		// icon values (the notes and constraint columns) show as their icon
+		if(value instanceof Icon) {
+			return (Icon) value;
+		}
+		
 		// Only column -1 or Integer.MIN_VALUE with a non-null value gets an icon; all other cells
 		// get none.
 		if((column != -1 && column != Integer.MIN_VALUE) || value == null) {
@@ -59,8 +66,7 @@ public class MSProjectTreeTableCellRenderer extends DefaultTreeTableCellRenderer
 	}
 
 	/**
-	 * Turns a cell value into display text; a null value gives an empty string and an unsupported
-	 * type throws.
+	 * Turns a cell value into display text; a null value gives an empty string.
 	 */
 	@Override
 	protected String getText(Object node, Object obj) {
@@ -114,8 +120,14 @@ public class MSProjectTreeTableCellRenderer extends DefaultTreeTableCellRenderer
 			// A relation shows the ID of its target task.
 			return rel.getTargetTask().getID().toString();
 		}
+		else if(obj instanceof Icon) {
+			return "";
+		}
+		else if(obj instanceof Date) {
+			return DateFormat.getDateInstance(DateFormat.SHORT).format((Date)obj);
+		}
 	
-		// Any value type not handled above ends here.
-		throw new IllegalArgumentException("no conversion for type " + obj.getClass().getName());
+		// Any other value type (numbers, enums) shows its own text.
+		return obj.toString();
 	}
 }

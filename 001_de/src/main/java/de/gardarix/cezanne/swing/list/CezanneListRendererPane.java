@@ -24,7 +24,7 @@ public class CezanneListRendererPane extends CellRendererPane {
 	protected void addImpl(final Component c, final Object constraints, final int index) {
 		final int tmpCount = CezanneListService.renderCount;
 
-		ui.getService().styleRenderComponent(ui, c, -1);
+		ui.getListService().styleRenderComponent(ui, c, -1);
 		super.addImpl(c, constraints, index);
 
 		if (CezanneProperty.tracing) {

@@ -254,7 +254,7 @@ public abstract class AbstractElementParser<T> {
 	@SuppressWarnings("unchecked")
 	protected <S extends Visitor> S createComponent(CezanneThemeParserHandler handler, S retVal, List<ElementAttribute> attributes, Class<S> c, String impl) throws CezanneThemeParsingException {
 		
-		final StringValueMap parameters = handler.getParameters();
+		final StringValueMap parameters = handler.createThemeLoader();
 		for (ElementAttribute attr : attributes) {
 			if (attr.nameEquals(strings[10]))
 				impl = attr.getValue();

@@ -80,7 +80,7 @@ public abstract class AbstractThemeLoader implements ThemeLoader {
     protected abstract SAXParser createParser() throws ParserConfigurationException, SAXException;
 
     protected void openInputSource() throws IOException {
-        URL url = location.getURL();
+        URL url = location.toURL();
         BufferedInputStream bin = new BufferedInputStream(url.openStream());
         onStreamOpened(bin);
         source = new InputSource(bin);
@@ -116,9 +116,9 @@ public abstract class AbstractThemeLoader implements ThemeLoader {
         InputSource oldSource = source;
         try {
             ResourceLocation location = oldLocation.resolve(fileName);
-            ThemeLoader loader = CezanneThemeLoaderDispatcher.ThemeLoaderFactory.createLoader(location, theme.getOptions());
+            ThemeLoader loader = CezanneThemeLoaderDispatcher.INSTANCE.findLoader(location, theme.getOptions());
             if (loader instanceof AbstractThemeLoader == false) {
-                throw new CezanneThemeLoadingException(S[1] + location.getURL() + S[0]);
+                throw new CezanneThemeLoadingException(S[1] + location.toURL() + S[0]);
             }
             AbstractThemeLoader myLoader = (AbstractThemeLoader) loader;
             oldHandler.setContext(myLoader, oldTheme);

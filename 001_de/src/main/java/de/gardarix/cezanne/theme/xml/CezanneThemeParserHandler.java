@@ -125,7 +125,7 @@ public class CezanneThemeParserHandler extends DefaultHandler implements Service
         addHandler(PairHandler2.instance);
         addHandler(ConditionHandler.INSTANCE);
         addHandler(ContainerHandler.INSTANCE);
-        addHandler(SkipElementHandler.INSTANCE);
+        addHandler(SkipElementHandler.INSTANCE_ALT);
         addHandler(IncludeHandler.INSTANCE_ALT);
 
         addHandler(ExtensionHandler.INSTANCE);
@@ -236,7 +236,7 @@ public class CezanneThemeParserHandler extends DefaultHandler implements Service
      */
     @PrivateAPI
     protected void addHandler(AbstractElementParser<?> p_Handler) {
-        handlersByName.put(p_Handler.getElementName().toLowerCase(), p_Handler);
+        handlersByName.put(p_Handler.getName().toLowerCase(), p_Handler);
     }
 
     public Locator getLocator() {

@@ -100,7 +100,7 @@ public class ElementAttribute {
     @PrivateAPI
     public Color getColor() throws CezanneThemeParsingException {
         try {
-            return ColorParser.parseColor(value);
+            return ColorParser.parse(value);
         } catch (Exception ex) {
             throw new CezanneThemeParsingException(S[18] + value + S[17] + name + S[5], ex);
         }

@@ -68,16 +68,16 @@ public class ThemeNode {
 	        }
 		}
         this.children.replay(handler);
-		IdentifiedValue frame = handler.getNodeStack().removeLast();
+		IdentifiedValue frame = handler.getElementStack().removeLast();
 		IdentifiedValue newFrame = new IdentifiedValue(this.id, frame.getValue());
         Object value = newFrame.getValue();
         if (value instanceof CezanneStyle) {
             ((CezanneStyle) value).setIdentifier(this.id);
         }
 
-		handler.getNodeStack().addToCurrent(newFrame);
+		handler.getElementStack().addToCurrent(newFrame);
 
-        MappingTable mapping = handler.getTheme().getMapping();
+        MappingTable mapping = handler.getThemeData().getMapping();
         Object obj = mapping.lookup(this.mappingKey);
         mapping.put(this.id, obj);
 	}

@@ -4,6 +4,7 @@ import com.dlsc.flexgantt.command.AbstractCommand;
 import com.dlsc.flexgantt.command.CommandException;
 import com.dlsc.flexgantt.command.IProgressMonitor;
 import com.dlsc.flexgantt.model.gantt.DefaultGanttChartNode;
+import com.dlsc.flexgantt.model.gantt.ITimelineObject;
 import com.dlsc.flexgantt.model.treetable.DefaultTreeTableModel;
 import com.dlsc.flexgantt.model.treetable.IMutableTreeTableNode;
 import com.dlsc.flexgantt.model.treetable.ITreeTableNode;
@@ -93,7 +94,7 @@ public class DefaultCreateNodeCommand extends AbstractCommand {
 	 */
 	protected IMutableTreeTableNode createNewNode() {
 		// Subclasses override this to supply their own node type.
-		return new DefaultGanttChartNode<Object>(true);
+		return new DefaultGanttChartNode<Object, ITimelineObject>(true);
 	}
 
 	/**

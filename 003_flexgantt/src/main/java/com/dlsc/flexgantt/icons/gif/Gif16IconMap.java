@@ -29,6 +29,7 @@ public class Gif16IconMap extends AbstractIconMap {
 	 * the later icon.
 	 */
 	public Gif16IconMap() {
+		super(16, 16);
 		setIcon(IconId.ALIGN_LEFT, loadIcon(Gif16IconMap.class, "AlignLeft.gif"));
 		setIcon(IconId.ALIGN_RIGHT, loadIcon(Gif16IconMap.class, "AlignRight.gif"));
 		setIcon(IconId.ALL_OBJECTS, loadIcon(Gif16IconMap.class, "AllObjects.gif"));
@@ -123,7 +124,7 @@ public class Gif16IconMap extends AbstractIconMap {
 		setIcon(IconId.RECTANGLE, loadIcon(Gif16IconMap.class, "Box.gif"));
 		setIcon(IconId.REDO, loadIcon(Gif16IconMap.class, "Redo.gif"));
 		setIcon(IconId.RELATIONSHIPS, loadIcon(Gif16IconMap.class, "Relationships.gif"));
-		setIcon(IconId.SCROLL_LOCK, loadIcon(Gif16IconMap.class, "ScrollLock.gif"));
+		setIcon(IconId.SCROLLING_LOCKED, loadIcon(Gif16IconMap.class, "ScrollLock.gif"));
 		setIcon(IconId.SELECT_ALL, loadIcon(Gif16IconMap.class, "SelectAll.gif"));
 		setIcon(IconId.SELECTION_INDICATOR, new SelectionIndicatorIcon());
 		setIcon(IconId.SPLIT_GANTT_CHART, loadIcon(Gif16IconMap.class, "SplitGanttChart.gif"));

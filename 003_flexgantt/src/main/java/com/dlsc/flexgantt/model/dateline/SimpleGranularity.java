@@ -66,6 +66,20 @@ public enum  SimpleGranularity implements IGranularity <SimpleGranularity> {
 	public final String getName () {
 		return this.name;
 	}
+
+	/**
+	 * A count of units has no separate singular form, so this is the name.
+	 */
+	public final String getSingularName () {
+		return this.name;
+	}
+
+	/**
+	 * Returns the length of one unit, the same as {@link #getMillis()}.
+	 */
+	public final long getStandardDuration () {
+		return this.millis;
+	}
 	
 	/**
 	 * Returns a new time stamp that is one granularity step greater.

@@ -93,6 +93,22 @@ public enum TimeGranularity implements IGranularity<TimeGranularity> {
     }
 
     /**
+     * Returns the singular display name, e.g. "Day" where the name is "Days". It is read from
+     * the message bundle under the key <code>TimeGranularity.SINGULAR.</code> followed by the
+     * constant name.
+     */
+    public final String getSingularName() {
+        return Messages.getString("TimeGranularity.SINGULAR." + name());
+    }
+
+    /**
+     * Returns the nominal length of this granularity in milliseconds.
+     */
+    public final long getStandardDuration() {
+        return milliseconds;
+    }
+
+    /**
      * This method returns a new {@code long} value adjusted to the given time
      * granularity, for example with {@link #HOUR}-granularity a time of
      * {@code 10:52:33} would be adjusted to {@code 10:00:00}.
@@ -105,6 +121,45 @@ public enum TimeGranularity implements IGranularity<TimeGranularity> {
         Date date = new Date(time);
         adjustDate(date);
         return date.getTime();
+    }
+
+    /**
+     * Same as {@link #adjustTime(long)}, with the boundaries of the given time
+     * zone.
+     *
+     * @param time
+     *            The value to be adjusted.
+     * @param timeZone
+     *            The time zone in which the value is adjusted.
+     * @return The adjusted long value.
+     */
+    public final long adjustTime(long time, TimeZone timeZone) {
+        Date date = new Date(time);
+        adjustDate(date, timeZone);
+        return date.getTime();
+    }
+
+    /**
+     * Same as {@link #adjustDate(Date)}, with the boundaries of the given time
+     * zone. Changes the parameter-Date object.
+     *
+     * @param date
+     *            The Date-object which will be adjusted.
+     * @param timeZone
+     *            The time zone in which the date is adjusted.
+     */
+    public final void adjustDate(final Date date, final TimeZone timeZone) {
+        if (date == null) {
+            throw new IllegalArgumentException("date can not be NULL");
+        }
+        if (timeZone == null) {
+            throw new IllegalArgumentException("time zone can not be NULL");
+        }
+
+        Calendar cal = Calendar.getInstance(timeZone);
+        cal.setTime(date);
+        adjustCalendar(cal);
+        date.setTime(cal.getTimeInMillis());
     }
 
     /**
@@ -416,6 +471,39 @@ public enum TimeGranularity implements IGranularity<TimeGranularity> {
         Date date = new Date(time);
         increment(date);
         return date.getTime();
+    }
+
+    /**
+     * Same as {@link #increment(long)}, with the calendar of the given time
+     * zone.
+     */
+    public final long increment(long time, TimeZone timeZone) {
+        Date date = new Date(time);
+        increment(date, timeZone);
+        return date.getTime();
+    }
+
+    /**
+     * Same as {@link #increment(Date)}, with the calendar of the given time
+     * zone (month and day steps follow that zone's calendar).
+     *
+     * @param date
+     *            The date to be increased.
+     * @param timeZone
+     *            The time zone of the calendar used.
+     */
+    public final void increment(final Date date, final TimeZone timeZone) {
+        if (date == null) {
+            throw new IllegalArgumentException("date can not be NULL");
+        }
+        if (timeZone == null) {
+            throw new IllegalArgumentException("time zone can not be NULL");
+        }
+
+        Calendar cal = Calendar.getInstance(timeZone);
+        cal.setTime(date);
+        increment(cal);
+        date.setTime(cal.getTimeInMillis());
     }
 
     /**

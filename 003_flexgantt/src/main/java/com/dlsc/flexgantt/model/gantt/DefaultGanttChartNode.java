@@ -28,6 +28,12 @@ public class DefaultGanttChartNode<T, S extends ITimelineObject>
     private Map<ILayer, List<S>> timelineObjectsByLayer;
     private int lineCount;
 
+    /**
+     * The spreadsheet values of this node, per spreadsheet keyed by the time span they were set
+     * for.
+     */
+    private Map<ISpreadsheet, Map<ITimeSpan, Object>> spreadsheetValues;
+
     public DefaultGanttChartNode() {
         this( null, true);
     }
@@ -43,6 +49,7 @@ public class DefaultGanttChartNode<T, S extends ITimelineObject>
     public DefaultGanttChartNode( T object, boolean allowsChildren ) {
         super( object, allowsChildren );
         timelineObjectsByLayer = new HashMap<ILayer, List<S>>();
+        spreadsheetValues = new HashMap<ISpreadsheet, Map<ITimeSpan, Object>>();
     }
 
     public void addTimelineObject( ILayer layer, S timelineObject ) {
@@ -339,6 +346,70 @@ public class DefaultGanttChartNode<T, S extends ITimelineObject>
 
     public boolean isTimelineObjectCreatableAt( ITimeSpan span, ILayer layer ) {
         return true;
+    }
+
+    /**
+     * Stores the value for the given span, replacing a value stored for an equal span. A null
+     * value removes the cell.
+     */
+    public void setSpreadsheetValue( ISpreadsheet spreadsheet, Object value, ITimeSpan timeSpan ) {
+        if ( spreadsheet == null )
+            throw new IllegalArgumentException( "spreadsheet can not be NULL" );
+        if ( timeSpan == null )
+            throw new IllegalArgumentException( "time span can not be NULL" );
+
+        Map<ITimeSpan, Object> values = spreadsheetValues.get( spreadsheet );
+        if ( value == null ) {
+            if ( values != null )
+                values.remove( timeSpan );
+            return;
+        }
+        if ( values == null ) {
+            values = new HashMap<ITimeSpan, Object>();
+            spreadsheetValues.put( spreadsheet, values );
+        }
+        values.put( timeSpan, value );
+    }
+
+    /**
+     * Returns the value stored for an equal span; otherwise the value of the earliest stored span
+     * that lies inside the given span or covers it (a grid cell asked for may be a little wider or
+     * narrower than the span the value was set for). Null if there is none.
+     */
+    public Object getSpreadsheetValue( ISpreadsheet spreadsheet, ITimeSpan timeSpan ) {
+        if ( spreadsheet == null )
+            throw new IllegalArgumentException( "spreadsheet can not be NULL" );
+        if ( timeSpan == null )
+            throw new IllegalArgumentException( "time span can not be NULL" );
+
+        Map<ITimeSpan, Object> values = spreadsheetValues.get( spreadsheet );
+        if ( values == null )
+            return null;
+
+        Object value = values.get( timeSpan );
+        if ( value != null )
+            return value;
+
+        ITimeSpan found = null;
+        for ( ITimeSpan span : values.keySet() ) {
+            if ( timeSpan.contains( span ) || span.contains( timeSpan ) ) {
+                if ( found == null || span.getStartTime() < found.getStartTime() )
+                    found = span;
+            }
+        }
+        if ( found != null )
+            return values.get( found );
+        return null;
+    }
+
+    /**
+     * Removes all values of the given spreadsheet from this node.
+     */
+    public void clearSpreadsheetValues( ISpreadsheet spreadsheet ) {
+        if ( spreadsheet == null )
+            throw new IllegalArgumentException( "spreadsheet can not be NULL" );
+
+        spreadsheetValues.remove( spreadsheet );
     }
 
 }

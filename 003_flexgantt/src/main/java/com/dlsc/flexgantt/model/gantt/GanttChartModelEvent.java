@@ -2,6 +2,7 @@ package com.dlsc.flexgantt.model.gantt;
 
 import com.dlsc.flexgantt.model.ITimeSpan;
 
+import java.util.Collection;
 import java.util.EventObject;
 
 /**
@@ -17,6 +18,9 @@ public class GanttChartModelEvent extends EventObject {
     private ITimeSpan timeSpan;
     private TimelineObjectPath[] timelineObjectPaths;
     private Object timelineObject;
+    private Collection relationships;
+    private ISpreadsheet spreadsheet;
+    private Object value;
     
     /**
      * Tells listeners which getters carry data; the fields a constructor does not set stay null.
@@ -29,6 +33,9 @@ public class GanttChartModelEvent extends EventObject {
         TIMELINE_OBJECT_CHANGED,
         RELATIONSHIP_ADDED,
         RELATIONSHIP_REMOVED,
+        SPREADSHEET_ADDED,
+        SPREADSHEET_REMOVED,
+        SPREADSHEET_VALUE_CHANGED,
     }
     
     public GanttChartModelEvent(final IGanttChartModel model, final ID id,
@@ -75,6 +82,38 @@ public class GanttChartModelEvent extends EventObject {
         this.timelineObjectPaths = timelineObjectPaths;
     }
     
+    /**
+     * Used for added and removed relationships.
+     */
+    public GanttChartModelEvent(final IGanttChartModel model, final ID id,
+            final Collection relationships) {
+        super(model);
+        this.id = id;
+        this.relationships = relationships;
+    }
+    
+    /**
+     * Used for added and removed spreadsheets.
+     */
+    public GanttChartModelEvent(final IGanttChartModel model, final ID id,
+            final ISpreadsheet spreadsheet) {
+        super(model);
+        this.id = id;
+        this.spreadsheet = spreadsheet;
+    }
+    
+    /**
+     * Used for a changed spreadsheet value of the given node and time span.
+     */
+    public GanttChartModelEvent(final IGanttChartModel model, final ID id,
+            final Object node, final ITimeSpan timeSpan, final Object value) {
+        super(model);
+        this.id = id;
+        this.node = node;
+        this.timeSpan = timeSpan;
+        this.value = value;
+    }
+    
     public GanttChartModelEvent(final IGanttChartModel model, final ID id) {
         super(model);
         this.id = id;
@@ -112,6 +151,21 @@ public class GanttChartModelEvent extends EventObject {
      */
     public TimelineObjectPath[] getTimelineObjectPaths() {
         return timelineObjectPaths;
+    }
+    
+    /**
+     * The added or removed relationships; the collection is returned as stored.
+     */
+    public Collection getRelationships() {
+        return relationships;
+    }
+    
+    public ISpreadsheet getSpreadsheet() {
+        return spreadsheet;
+    }
+    
+    public Object getValue() {
+        return value;
     }
     
 }

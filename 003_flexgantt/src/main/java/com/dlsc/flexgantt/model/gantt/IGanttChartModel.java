@@ -79,6 +79,33 @@ public interface IGanttChartModel<T, S> extends ITreeTableModel<T> {
     Iterator<S> getChildrenTimelineObjects(S timelineObject);
     
     /**
+     * Returns all the spreadsheets defined in the model.
+     */
+    Iterator<ISpreadsheet> getSpreadsheets();
+    
+    /**
+     * Returns the value of the given spreadsheet for the given node and
+     * (grid cell) time span.
+     *
+     * @param spreadsheet the spreadsheet
+     * @param node the node (row)
+     * @param timeSpan the time span of the cell
+     * @return the value, or null if the cell is empty
+     */
+    Object getSpreadsheetValue(ISpreadsheet spreadsheet, T node, ITimeSpan timeSpan);
+    
+    /**
+     * Returns the type of the value of the given spreadsheet for the given
+     * node and time span.
+     *
+     * @param spreadsheet the spreadsheet
+     * @param node the node (row)
+     * @param timeSpan the time span of the cell
+     * @return the value type
+     */
+    Class getSpreadsheetValueType(ISpreadsheet spreadsheet, T node, ITimeSpan timeSpan);
+    
+    /**
      * Registers the given listener for changes on the model.
      *
      * @param listener the listener to register with the model

@@ -146,4 +146,23 @@ public interface IGanttChartNode<T> extends ITreeTableNode {
      */
     boolean isTimelineObjectCreatableAt(ITimeSpan timeSpan, ILayer layer);
 
+    /**
+     * Returns the value of the given spreadsheet for the given (grid cell)
+     * time span.
+     *
+     * @param spreadsheet the spreadsheet
+     * @param timeSpan the time span of the cell
+     * @return the value, or null if there is none
+     */
+    Object getSpreadsheetValue(ISpreadsheet spreadsheet, ITimeSpan timeSpan);
+
+    /**
+     * Stores the value of the given spreadsheet for the given time span.
+     *
+     * @param spreadsheet the spreadsheet
+     * @param value the value
+     * @param timeSpan the time span of the cell
+     */
+    void setSpreadsheetValue(ISpreadsheet spreadsheet, Object value, ITimeSpan timeSpan);
+
 }

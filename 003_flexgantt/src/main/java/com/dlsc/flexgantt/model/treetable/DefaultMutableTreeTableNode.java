@@ -833,6 +833,26 @@ public class DefaultMutableTreeTableNode<T> extends DefaultMutableTreeNode imple
         return node.getAllowsChildren();
     }
 
+    /**
+     * Returns TRUE if this node has a preceding sibling that can become its new parent.
+     * 
+     * @return TRUE if this node can be indented.
+     */
+    @Override
+    public boolean isIndentable() {
+        return isReassignable(getPreviousSibling());
+    }
+
+    /**
+     * Returns TRUE if this node has a grandparent that can become its new parent.
+     * 
+     * @return TRUE if this node can be outdented.
+     */
+    @Override
+    public boolean isOutdentable() {
+        return getParent() != null && isReassignable(getParent().getParent());
+    }
+
     // Popup object
     ////////////////////////////////////////////////////
 

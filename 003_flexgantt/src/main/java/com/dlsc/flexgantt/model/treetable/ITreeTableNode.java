@@ -253,6 +253,20 @@ public interface ITreeTableNode extends TreeNode{
      * <code>true</code> if the row was changed.
      */
     public boolean isReassignable(Object node);
+
+    /**
+     * Returns TRUE if this node can be indented, i.e. moved under its preceding sibling.
+     *
+     * @return <code>true</code> if the node can be indented.
+     */
+    public boolean isIndentable();
+
+    /**
+     * Returns TRUE if this node can be outdented, i.e. moved up to the level of its parent.
+     *
+     * @return <code>true</code> if the node can be outdented.
+     */
+    public boolean isOutdentable();
     
     /**
      * This method returns an object which is shown in a popup menu at a given mouse position.

@@ -123,6 +123,32 @@ public class LayerContainerRowHeader extends AbstractRowHeader<ILayerContainerRo
 		}
 	}
 
+	// Presses, clicks and drags on the container are the container's own; only the header's own
+	// ones select, resize or open the header's popup.
+	public void mousePressed(MouseEvent e) {
+		if (e.getSource() == this) {
+			super.mousePressed(e);
+		}
+	}
+
+	public void mouseReleased(MouseEvent e) {
+		if (e.getSource() == this) {
+			super.mouseReleased(e);
+		}
+	}
+
+	public void mouseClicked(MouseEvent e) {
+		if (e.getSource() == this) {
+			super.mouseClicked(e);
+		}
+	}
+
+	public void mouseDragged(MouseEvent e) {
+		if (e.getSource() == this) {
+			super.mouseDragged(e);
+		}
+	}
+
 	public Point getCursorLocation() {
 		return cursorLocation;
 	}

@@ -24,6 +24,7 @@ import com.dlsc.flexgantt.swing.treetable.TreeTableRowHeader;
 import com.dlsc.flexgantt.swing.treetable.TreeTableScrollPane;
 import com.dlsc.flexgantt.swing.util.CornerStone;
 import com.dlsc.flexgantt.swing.util.CustomizableLineBorder;
+import com.explodingpixels.macwidgets.plaf.EmphasizedLabelUI;
 
 import java.awt.Color;
 import java.awt.Component;

@@ -21,6 +21,6 @@ final class FillPageListener implements ActionListener {
 
 	public final void actionPerformed(ActionEvent evt) {
 		dialog.setFillPage(fillPageCheckBox.isSelected());
-		dialog.scrollPane.repaint();
+		dialog.getScrollPane().repaint();
 	}
 }

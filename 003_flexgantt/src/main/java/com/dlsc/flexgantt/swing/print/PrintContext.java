@@ -36,6 +36,9 @@ public class PrintContext {
 	/** context's current time span instance. */
 	private ITimeSpan timeSpan;
 
+	/** context's print setup (header and footer settings). */
+	private PrintSetup printSetup;
+
 	/**
 	 * Returns the value of ganttChart.
 	 * 
@@ -200,6 +203,25 @@ public class PrintContext {
 	 */
 	public void setTimeSpan(ITimeSpan timeSpan) {
 		this.timeSpan = timeSpan;
+	}
+
+	/**
+	 * Returns the value of printSetup.
+	 * 
+	 * @return the printSetup
+	 */
+	public PrintSetup getPrintSetup() {
+		return printSetup;
+	}
+
+	/**
+	 * Sets the value for printSetup.
+	 * 
+	 * @param printSetup
+	 *            the printSetup to set
+	 */
+	public void setPrintSetup(PrintSetup printSetup) {
+		this.printSetup = printSetup;
 	}
 
 	/**

@@ -21,6 +21,6 @@ final class ShowMarginsListener implements ActionListener {
 
 	public final void actionPerformed(ActionEvent evt) {
 		dialog.setShowMargins(marginsCheckBox.isSelected());
-		dialog.scrollPane.repaint();
+		dialog.getScrollPane().repaint();
 	}
 }

@@ -51,6 +51,7 @@ public abstract class AbstractDatelineRenderer<T extends IDatelineModel> extends
 
 
         private Color focusForeground = ColorUtil.getFocusForeground();
+        private boolean focusedTimeVisible = true;
         private Color focusBackground = ColorUtil.getFocusBackground();
         
 	protected AbstractDatelineRenderer() {
@@ -80,7 +81,7 @@ public abstract class AbstractDatelineRenderer<T extends IDatelineModel> extends
             this.model = model;
             this.timeSpan = timeRange;
             this.major = major;
-            this.focused = selected;
+            this.focused = selected && focusedTimeVisible;
 
 
             return this;
@@ -306,6 +307,24 @@ public abstract class AbstractDatelineRenderer<T extends IDatelineModel> extends
 	 */
 	public Color getFocusForeground() {
             return focusForeground;
+	}
+
+	/**
+	 * Sets whether the focused time is shown in the focus colors. If false,
+	 * focused cells are rendered like all others.
+	 * 
+	 * @see #isFocusedTimeVisible()
+	 */
+	public void setFocusedTimeVisible(boolean visible) {
+            this.focusedTimeVisible = visible;
+	}
+
+	/**
+	 * Returns whether the focused time is shown in the focus colors.
+	 * @see #setFocusedTimeVisible(boolean)
+	 */
+	public boolean isFocusedTimeVisible() {
+            return focusedTimeVisible;
 	}
 
 	/**

@@ -37,7 +37,8 @@ public class MSProjectTaskTimelineObject extends DefaultActivityObject<Task>
         this.setDurationChangeable(true);
 
         // Percentage complete is truncated to a whole number by intValue, so 42.7 becomes 42.
-        this.setPercentageComplete(task.getPercentageComplete().intValue());
+        if (task.getPercentageComplete() != null)
+            this.setPercentageComplete(task.getPercentageComplete().intValue());
         
         // build label
         List<ResourceAssignment> list = task.getResourceAssignments();

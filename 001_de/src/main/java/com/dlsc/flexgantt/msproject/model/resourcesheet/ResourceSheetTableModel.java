@@ -1,6 +1,6 @@
 package com.dlsc.flexgantt.msproject.model.resourcesheet;
 
-import com.dlsc.flexgantt.msproject.MSProjectUtil;
+import com.dlsc.flexgantt.msproject.util.DataTypeUtil;
 import com.dlsc.flexgantt.msproject.model.gantt.ID;
 
 import java.util.List;
@@ -78,7 +78,7 @@ extends AbstractTableModel
 			return ID.class;
 
     	DataType dataType = fieldType.getDataType();
-    	Class<?> cl = MSProjectUtil.getDataTypeClass( dataType );
+    	Class<?> cl = DataTypeUtil.getDataTypeClass( dataType );
     	return cl;
 	}
 	

@@ -1,6 +1,6 @@
 package com.dlsc.flexgantt.msproject.model.tasksheet;
 
-import com.dlsc.flexgantt.msproject.MSProjectUtil;
+import com.dlsc.flexgantt.msproject.util.DataTypeUtil;
 
 import java.util.List;
 
@@ -85,7 +85,7 @@ extends AbstractTreeTableModel
 		if ( fType != null )
 		{
 	    	DataType dType = fType.getDataType();
-	    	return MSProjectUtil.getDataTypeClass( dType );
+	    	return DataTypeUtil.getDataTypeClass( dType );
 		}
 		else
 		{

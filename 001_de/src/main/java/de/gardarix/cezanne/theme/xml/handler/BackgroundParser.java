@@ -54,7 +54,7 @@ public class BackgroundParser extends AbstractElementParser<PaintLayerBinding> {
 			String namespaceUri, CezanneId id, PaintLayerBinding info, 
 			List<Object> children) throws CezanneThemeParsingException {
 		BackgroundPainter painter = (BackgroundPainter) info.getPainter ();
-		FillConfig fillConfig = painter.getFillConfig ();
+		FillConfig fillConfig = painter.getConfig ();
 		for (Object child : children) {
 			if (child instanceof ContextCondition) {
 				if (fillConfig.getCondition () != null) {

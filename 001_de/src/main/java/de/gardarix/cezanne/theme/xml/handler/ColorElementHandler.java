@@ -33,7 +33,7 @@ public class ColorElementHandler extends AbstractElementParser<CezanneColor> {
     }
 
     @Override
-    public CezanneColor parseElement(CezanneThemeParserHandler theHandler,
+    public CezanneColor parseAttributes(CezanneThemeParserHandler theHandler,
             String theLocalName, CezanneId theIdentifier,
             CezanneColor theComponent, List<ElementAttribute> theAttributes)
             throws CezanneThemeParsingException {
@@ -42,7 +42,7 @@ public class ColorElementHandler extends AbstractElementParser<CezanneColor> {
     }
 
     @Override
-    protected CezanneColor buildElement(CezanneThemeParserHandler theHandler,
+    protected CezanneColor doParseChildren(CezanneThemeParserHandler theHandler,
             String theLocalName, CezanneId theIdentifier,
             CezanneColor theComponent, List<Object> theContent)
             throws CezanneThemeParsingException {

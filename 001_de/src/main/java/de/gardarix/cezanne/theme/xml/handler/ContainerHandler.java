@@ -58,7 +58,7 @@ public class ContainerHandler
     }
 
     @Override
-    protected ConditionElement parseChildren(CezanneThemeParserHandler handler, String name, CezanneId targetId,
+    protected ConditionElement doParseChildren(CezanneThemeParserHandler handler, String name, CezanneId targetId,
             ConditionElement target, List<Object> list)
         throws CezanneThemeParsingException
     {
@@ -67,11 +67,11 @@ public class ContainerHandler
         if (target.getCondition() == null) {
             if (list.size() == 1) {
                 if (!(list.get(0) instanceof ParsingCondition)) {
-                    throw unexpectedAttribute(list.get(0));
+                    throw valueError(list.get(0));
                 }
             } else {
                 if (list.size() <= 1) return target;
-                throw unexpectedAttribute(list.get(0));
+                throw valueError(list.get(0));
             }
         } else {
             for (Object attribute : list) {

@@ -76,7 +76,7 @@ public class ExtensionHandler extends AbstractElementParser<Object> {
 	}
 
 	@Override
-	public Object parse(CezanneThemeParserHandler con, String namespace, CezanneId id, Object t, List<ElementAttribute> attributes) throws CezanneThemeParsingException {
+	public Object parseAttributes(CezanneThemeParserHandler con, String namespace, CezanneId id, Object t, List<ElementAttribute> attributes) throws CezanneThemeParsingException {
 		int parent = Flags.state.bits;
 		String attributeValue = null;
 		for (ElementAttribute a : attributes) {
@@ -86,7 +86,7 @@ public class ExtensionHandler extends AbstractElementParser<Object> {
 			attributeValue = a.getValue();
 		}
 		requireNonNull(STRINGS[4], attributeValue);
-		for (CezanneExtension e : con.getEnvironment().getConfiguration().getExtensions()) {
+		for (CezanneExtension e : con.getThemeData().getOptions().getExtensions()) {
 			try {
 				e.parseThemeElement(con, attributeValue);
 			} catch (Throwable e1) {
@@ -100,7 +100,7 @@ public class ExtensionHandler extends AbstractElementParser<Object> {
 	}
 
 	@Override
-	protected Object postProcess(CezanneThemeParserHandler con, String namespace, CezanneId id, Object context, List<Object> subElements) throws CezanneThemeParsingException {
+	protected Object doParseChildren(CezanneThemeParserHandler con, String namespace, CezanneId id, Object context, List<Object> subElements) throws CezanneThemeParsingException {
 		return context;
 	}
 }

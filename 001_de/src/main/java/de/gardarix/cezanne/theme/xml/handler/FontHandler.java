@@ -6,7 +6,7 @@ import de.gardarix.cezanne.theme.xml.AbstractElementParser;
 import de.gardarix.cezanne.theme.xml.CezanneThemeParserHandler;
 import de.gardarix.cezanne.theme.xml.CezanneThemeParsingException;
 import de.gardarix.cezanne.theme.xml.ElementAttribute;
-import de.gardarix.cezanne.util.FontStyle;
+import de.gardarix.cezanne.util.Style2;
 import de.gardarix.util.integrated.CodeGroup;
 
 import java.awt.Font;
@@ -53,7 +53,7 @@ public class FontHandler
     {
         String fontFamily = null;
         Integer fontSize = null;
-        FontStyle fontStyle = null;
+        Style2 fontStyle = null;
         for (ElementAttribute attribute : list) {
             if (attribute.nameEquals(NAMES[1])) {
                 fontFamily = chooseFamily(attribute.getValue());
@@ -86,7 +86,7 @@ public class FontHandler
     }
 
     @Override
-    protected CezanneFont parseChildren(CezanneThemeParserHandler handler, String name, CezanneId targetId,
+    protected CezanneFont doParseChildren(CezanneThemeParserHandler handler, String name, CezanneId targetId,
             CezanneFont target, List<Object> list)
         throws CezanneThemeParsingException
     {

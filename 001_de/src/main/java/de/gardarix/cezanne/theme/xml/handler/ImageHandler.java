@@ -49,17 +49,17 @@ public class ImageHandler
             CezanneImage target, List<ElementAttribute> list)
         throws CezanneThemeParsingException
     {
-        return parse(handler, target, list, CezanneImage.class, NAMES[0]);
+        return createComponent(handler, target, list, CezanneImage.class, NAMES[0]);
     }
 
     @Override
-    protected CezanneImage parseChildren(CezanneThemeParserHandler handler, String name, CezanneId targetId,
+    protected CezanneImage doParseChildren(CezanneThemeParserHandler handler, String name, CezanneId targetId,
             CezanneImage target, List<Object> list)
         throws CezanneThemeParsingException
     {
         try {
             ChildReader childReader = handler.createIteratorLoader(list.iterator());
-            target.readFrom(childReader);
+            target.visit(childReader);
             childReader.finish();
         }
         catch (Exception ex) {

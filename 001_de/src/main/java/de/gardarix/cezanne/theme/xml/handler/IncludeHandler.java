@@ -66,18 +66,18 @@ public class IncludeHandler extends AbstractElementParser<Object> {
 	}
 
 	@Override
-	public Object parse(CezanneThemeParserHandler con, String namespace, CezanneId id, Object t, List<ElementAttribute> attributes) throws CezanneThemeParsingException {
+	public Object parseAttributes(CezanneThemeParserHandler con, String namespace, CezanneId id, Object t, List<ElementAttribute> attributes) throws CezanneThemeParsingException {
 		if (attributes.size() > 0) {
 			throw unexpectedAttribute(attributes.get(0));
 		}
-		if (ConditionElement.evaluate(con.getConditionContext())) {
-			con.pushHandler(new ElementDepthHandler(con));
+		if (ConditionElement.evaluate(con.getElementStack())) {
+			con.pushContentHandler(new ElementDepthHandler(con));
 		}
 		return null;
 	}
 
 	@Override
-	protected Object postProcess(CezanneThemeParserHandler con, String namespace, CezanneId id, Object context, List<Object> subElements) throws CezanneThemeParsingException {
+	protected Object doParseChildren(CezanneThemeParserHandler con, String namespace, CezanneId id, Object context, List<Object> subElements) throws CezanneThemeParsingException {
 		return context;
 	}
 }

@@ -67,12 +67,12 @@ public class PaintLayerHandler extends AbstractElementParser<PaintLayerBinding>
     		final CezanneId id, final PaintLayerBinding v, final List<ElementAttribute> attributes)
     		throws CezanneThemeParsingException
     {
-    	final ImagePainter p = ImagePainterHandler.INSTANCE.createElement(ctph, elementName, id, null, attributes);
+    	final ImagePainter p = ImagePainterHandler.INSTANCE.parseAttributes(ctph, elementName, id, null, attributes);
         
     	if (getName().equalsIgnoreCase(STRINGS[0]))
     	{
-    		if (p.getConfig().getFillCenter() == null)
-    			p.getConfig().setFillCenter(Boolean.FALSE);
+    		if (p.getConfig().getEnabled() == null)
+    			p.getConfig().setEnabled(Boolean.FALSE);
     	}
     	
         return new PaintLayerBinding(layer, p);

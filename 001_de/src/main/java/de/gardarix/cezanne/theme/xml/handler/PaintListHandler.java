@@ -61,7 +61,7 @@ public class PaintListHandler extends AbstractElementParser<CostRegistry> {
 	}
 
 	@Override
-	protected CostRegistry parse(CezanneThemeParserHandler con, String namespace, CezanneId id, CostRegistry unf, List<ElementAttribute> attributes) throws CezanneThemeParsingException {
+	protected CostRegistry parseAttributes(CezanneThemeParserHandler con, String namespace, CezanneId id, CostRegistry unf, List<ElementAttribute> attributes) throws CezanneThemeParsingException {
 		CostRegistry reg;
 		if (unf != null) {
 			reg = unf.clone();
@@ -74,7 +74,7 @@ public class PaintListHandler extends AbstractElementParser<CostRegistry> {
 	}
 
 	@Override
-	protected CostRegistry postProcess(CezanneThemeParserHandler con, String namespace, CezanneId id, CostRegistry context, List<Object> subElements) throws CezanneThemeParsingException {
+	protected CostRegistry doParseChildren(CezanneThemeParserHandler con, String namespace, CezanneId id, CostRegistry context, List<Object> subElements) throws CezanneThemeParsingException {
 		final int parent = Flags.state.bits;
 		for (Object o : subElements) {
 			if (o instanceof Costed) {
@@ -84,7 +84,7 @@ public class PaintListHandler extends AbstractElementParser<CostRegistry> {
 					continue;
 				}
 			}
-			throw unexpectedElement(o);
+			throw valueError(o);
 		}
 		return context;
 	}

@@ -82,7 +82,7 @@ public class PaintParser extends AbstractElementParser<Costed> {
 	 * {@inheritDoc}
 	 */
 	@Override
-	public Costed parse(CezanneThemeParserHandler con, String namespace, CezanneId id, Costed t, List<ElementAttribute> attributes) throws CezanneThemeParsingException {
+	public Costed parseAttributes(CezanneThemeParserHandler con, String namespace, CezanneId id, Costed t, List<ElementAttribute> attributes) throws CezanneThemeParsingException {
 		int parent = Flags.state.bits;
 		int firstColor = 0xffffff;
 		int secondColor = 0xffffff;
@@ -93,7 +93,7 @@ public class PaintParser extends AbstractElementParser<Costed> {
 			if (t instanceof FixedCost) {
 				firstColor = ((FixedCost) t).getFirstColor();
 				secondColor = ((FixedCost) t).getSecondColor();
-				fraction = t.getFraction();
+				fraction = t.getCost();
 				if (parent == 0) {
 					break inherit;
 				}
@@ -101,7 +101,7 @@ public class PaintParser extends AbstractElementParser<Costed> {
 			if (t instanceof CostRule) {
 				firstBrush = ((CostRule) t).getFirstBrush();
 				secondBrush = ((CostRule) t).getSecondBrush();
-				fraction = t.getFraction();
+				fraction = t.getCost();
 			}
 		}
 
@@ -144,17 +144,17 @@ public class PaintParser extends AbstractElementParser<Costed> {
 	 * {@inheritDoc}
 	 */
 	@Override
-	protected Costed postProcess(CezanneThemeParserHandler con, String namespace, CezanneId id, Costed context, List<Object> subElements) throws CezanneThemeParsingException {
+	protected Costed doParseChildren(CezanneThemeParserHandler con, String namespace, CezanneId id, Costed context, List<Object> subElements) throws CezanneThemeParsingException {
 		return context;
 	}
 
 	protected int parseColor(final CezanneThemeParserHandler con, final ElementAttribute a) throws CezanneThemeParsingException {
 		final String aValue = validateAttribute(a).getValue();
-		return (aValue.equals("")) ? 0xffffff : con.getEnvironment().getConfiguration().getResolver().resolveColor(aValue);
+		return (aValue.equals("")) ? 0xffffff : con.getThemeData().getOptions().getStateFormat().parseState(aValue);
 	}
 
 	protected FlagMatcher parseBrush(final CezanneThemeParserHandler con, final ElementAttribute a) throws CezanneThemeParsingException {
 		final String aValue = validateAttribute(a).getValue();
-		return con.getEnvironment().getConfiguration().getResolver().resolveBrush(aValue);
+		return con.getThemeData().getOptions().getStateFormat().parseStateMask(aValue);
 	}
 }

@@ -101,7 +101,7 @@ public class PainterElementHandler extends AbstractElementParser<ContextBorder> 
 			parent_p.setPainter((ImagePainter) children_p.get(0));
 			return parent_p;
 		}
-		throw new CezanneThemeParsingException(names[2] + getName3() + names[3]);
+		throw new CezanneThemeParsingException(names[2] + getName() + names[3]);
 	}
 
 

@@ -2,7 +2,7 @@ package de.gardarix.cezanne.theme.xml.handler;
 
 import de.gardarix.cezanne.CezanneId;
 import de.gardarix.cezanne.painter.EmptyPainter;
-import de.gardarix.cezanne.painter.ThemePainter;
+import de.gardarix.cezanne.painter.Painter2;
 import de.gardarix.cezanne.theme.xml.AbstractElementParser;
 import de.gardarix.cezanne.theme.xml.CezanneThemeParserHandler;
 import de.gardarix.cezanne.theme.xml.CezanneThemeParsingException;
@@ -13,7 +13,7 @@ import java.util.List;
 
 @CodeGroup("cezanne-core")
 public class PainterHandler
-    extends AbstractElementParser<ThemePainter>
+    extends AbstractElementParser<Painter2>
 {
     private static final String NAME = decode("");
 
@@ -45,8 +45,8 @@ public class PainterHandler
     }
 
     @Override
-    public ThemePainter parseAttributes(CezanneThemeParserHandler handler, String name, CezanneId targetId,
-            ThemePainter target, List<ElementAttribute> list)
+    public Painter2 parseAttributes(CezanneThemeParserHandler handler, String name, CezanneId targetId,
+            Painter2 target, List<ElementAttribute> list)
         throws CezanneThemeParsingException
     {
         if (list.size() > 0) {
@@ -56,12 +56,12 @@ public class PainterHandler
     }
 
     @Override
-    protected ThemePainter parseChildren(CezanneThemeParserHandler handler, String name, CezanneId targetId,
-            ThemePainter target, List<Object> list)
+    protected Painter2 doParseChildren(CezanneThemeParserHandler handler, String name, CezanneId targetId,
+            Painter2 target, List<Object> list)
         throws CezanneThemeParsingException
     {
         if (list.size() > 0) {
-            throw unexpectedAttribute(list.get(0));
+            throw valueError(list.get(0));
         }
         return target;
     }

@@ -63,7 +63,7 @@ public class PairHandler extends AbstractElementParser<BindingEntry> {
 	}
 	
 	@Override
-	public BindingEntry parse(CezanneThemeParserHandler base, String uri, CezanneId localName, BindingEntry parent, List<ElementAttribute> attributes) throws CezanneThemeParsingException {
+	public BindingEntry parseAttributes(CezanneThemeParserHandler base, String uri, CezanneId localName, BindingEntry parent, List<ElementAttribute> attributes) throws CezanneThemeParsingException {
 
 		String color = null, value = null;
 
@@ -85,7 +85,7 @@ public class PairHandler extends AbstractElementParser<BindingEntry> {
 	}
 
 	@Override
-	protected BindingEntry postProcess(CezanneThemeParserHandler base, final String uri, final CezanneId localName, final BindingEntry self, List<Object> contents) throws CezanneThemeParsingException {
+	protected BindingEntry doParseChildren(CezanneThemeParserHandler base, final String uri, final CezanneId localName, final BindingEntry self, List<Object> contents) throws CezanneThemeParsingException {
 		return self;
 	}
 

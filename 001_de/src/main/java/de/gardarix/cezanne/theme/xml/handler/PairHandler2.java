@@ -6,7 +6,7 @@ import de.gardarix.cezanne.theme.xml.AbstractElementParser;
 import de.gardarix.cezanne.theme.xml.CezanneThemeParserHandler;
 import de.gardarix.cezanne.theme.xml.CezanneThemeParsingException;
 import de.gardarix.cezanne.theme.xml.ElementAttribute;
-import de.gardarix.cezanne.util.Style;
+import de.gardarix.cezanne.util.Style2;
 import de.gardarix.util.integrated.CodeGroup;
 
 import java.util.List;
@@ -42,8 +42,8 @@ public class PairHandler2 extends AbstractElementParser<Pair>
         List<ElementAttribute> attributes
     ) throws CezanneThemeParsingException
     {
-        Style first = null;
-        Style second = null;
+        Style2 first = null;
+        Style2 second = null;
         for (ElementAttribute attribute : attributes)
             if (attribute.nameEquals(""))
                 first = attribute.getStyle();

@@ -62,14 +62,14 @@ public class PassThroughHandler extends AbstractElementParser<Object> {
 	}
 
 	@Override
-	public Object parse(final CezanneThemeParserHandler base, final String uri, final CezanneId localName, final Object parent,
+	public Object parseAttributes(final CezanneThemeParserHandler base, final String uri, final CezanneId localName, final Object parent,
 			final List<ElementAttribute> attributes) throws CezanneThemeParsingException {
 		// Intentionally left blank
 		return null;
 	}
 
 	@Override
-	protected Object postProcess(final CezanneThemeParserHandler base, final String uri, final CezanneId localName, final Object self,
+	protected Object doParseChildren(final CezanneThemeParserHandler base, final String uri, final CezanneId localName, final Object self,
 			final List<Object> contents) throws CezanneThemeParsingException {
 		return self;
 	}

@@ -70,7 +70,7 @@ public class PositionHandler extends AbstractElementParser<ShapeProvider> {
 	}
 
 	@Override
-	public ShapeProvider parse(CezanneThemeParserHandler base, String uri, CezanneId localName, final ShapeProvider parent, List<ElementAttribute> attributes)
+	public ShapeProvider parseAttributes(CezanneThemeParserHandler base, String uri, CezanneId localName, final ShapeProvider parent, List<ElementAttribute> attributes)
 			throws CezanneThemeParsingException {
 
 		String type = null;
@@ -110,7 +110,7 @@ public class PositionHandler extends AbstractElementParser<ShapeProvider> {
 	}
 
 	@Override
-	protected ShapeProvider postProcess(CezanneThemeParserHandler base, final String uri, final CezanneId localName, ShapeProvider self, List<Object> contents)
+	protected ShapeProvider doParseChildren(CezanneThemeParserHandler base, final String uri, final CezanneId localName, ShapeProvider self, List<Object> contents)
 			throws CezanneThemeParsingException {
 		if (self instanceof Position) {
 			final Position position = (Position) self;

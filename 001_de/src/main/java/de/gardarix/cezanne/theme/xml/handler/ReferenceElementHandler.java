@@ -90,7 +90,7 @@ public class ReferenceElementHandler extends AbstractElementParser<Object> {
 		requireNonNull(names[1], ref);
 		Locator locator = parser_p.getLocator();
 		try {
-			parser_p.getContext().parseReference(ref);
+			parser_p.getContext().loadReferencedTheme(ref);
 		} finally {
 			parser_p.setDocumentLocator(locator);
 		}

@@ -1,7 +1,7 @@
 package de.gardarix.cezanne.theme.xml.handler;
 
 import de.gardarix.cezanne.CezanneId;
-import de.gardarix.cezanne.ResourceContext;
+import de.gardarix.cezanne.ThemeContext;
 import de.gardarix.cezanne.theme.xml.AbstractElementParser;
 import de.gardarix.cezanne.theme.xml.CezanneThemeParserHandler;
 import de.gardarix.cezanne.theme.xml.CezanneThemeParsingException;
@@ -21,7 +21,7 @@ public class ReferenceHandler extends
 	public static final ReferenceHandler INSTANCE;
 
 	@Override
-	public ResolutionScope parseElement(
+	public ResolutionScope parseAttributes(
 			CezanneThemeParserHandler handler,
 			String elementName,
 			CezanneId elementId,
@@ -30,7 +30,7 @@ public class ReferenceHandler extends
 			throws CezanneThemeParsingException {
 		String localName = null;
 		CezanneId inheritedReference = null;
-		ResourceContext context = null;
+		ThemeContext context = null;
 
 		for (ElementAttribute attr : attributes) {
 
@@ -50,7 +50,7 @@ public class ReferenceHandler extends
 	}
 
 	@Override
-	protected ResolutionScope completeElement(
+	protected ResolutionScope doParseChildren(
 			CezanneThemeParserHandler handler,
 			String elementName,
 			CezanneId elementId,

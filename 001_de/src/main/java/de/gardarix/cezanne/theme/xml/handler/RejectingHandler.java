@@ -52,7 +52,7 @@ public class RejectingHandler
     }
 
     @Override
-    protected LabelRenderer parseChildren(CezanneThemeParserHandler handler, String name, CezanneId targetId,
+    protected LabelRenderer doParseChildren(CezanneThemeParserHandler handler, String name, CezanneId targetId,
             LabelRenderer target, List<Object> list)
         throws CezanneThemeParsingException
     {

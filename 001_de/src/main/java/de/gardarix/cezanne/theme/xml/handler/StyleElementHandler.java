@@ -38,7 +38,7 @@ public class StyleElementHandler extends AbstractElementParser<CezanneStyle> {
     }
 
     @Override
-    public CezanneStyle parseElement(CezanneThemeParserHandler theHandler,
+    public CezanneStyle parseAttributes(CezanneThemeParserHandler theHandler,
             String theLocalName, CezanneId theIdentifier,
             CezanneStyle theComponent, List<ElementAttribute> theAttributes)
             throws CezanneThemeParsingException {
@@ -66,7 +66,7 @@ public class StyleElementHandler extends AbstractElementParser<CezanneStyle> {
         theHandler.setReferenced(anId, aCopy);
 
         // Copy each binding of the base style over to the new style.
-        Registry aRegistry = theHandler.getRegistry();
+        Registry aRegistry = theHandler.getThemeResources();
         Collection<Registry.StyleBinding> aBaseIds = (Collection<Registry.StyleBinding>) aRegistry
                 .getBindings().get(aSuperClass);
         if (aBaseIds != null && !aBaseIds.isEmpty()) {
@@ -80,7 +80,7 @@ public class StyleElementHandler extends AbstractElementParser<CezanneStyle> {
     }
     
     @Override
-    public CezanneStyle rejectElement(CezanneThemeParserHandler theHandler,
+    public CezanneStyle resolve(CezanneThemeParserHandler theHandler,
             String theLocalName, CezanneId theIdentifier,
             CezanneStyle theComponent)
             throws CezanneThemeParsingException {
@@ -88,7 +88,7 @@ public class StyleElementHandler extends AbstractElementParser<CezanneStyle> {
     }
 
     @Override
-    protected CezanneStyle buildElement(CezanneThemeParserHandler theHandler,
+    protected CezanneStyle doParseChildren(CezanneThemeParserHandler theHandler,
             String theLocalName, CezanneId theIdentifier,
             CezanneStyle theComponent, List<Object> theContent)
             throws CezanneThemeParsingException {

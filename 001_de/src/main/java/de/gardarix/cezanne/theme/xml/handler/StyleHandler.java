@@ -2,9 +2,9 @@ package de.gardarix.cezanne.theme.xml.handler;
 
 import de.gardarix.cezanne.CezanneId;
 import de.gardarix.cezanne.CezanneStyle;
-import de.gardarix.cezanne.ResourceContext;
+import de.gardarix.cezanne.ThemeContext;
 import de.gardarix.cezanne.StyleKey;
-import de.gardarix.cezanne.StyleBinding;
+import de.gardarix.cezanne.Registry.StyleBinding;
 import de.gardarix.cezanne.theme.xml.AbstractElementParser;
 import de.gardarix.cezanne.theme.xml.CezanneThemeParserHandler;
 import de.gardarix.cezanne.theme.xml.CezanneThemeParsingException;
@@ -22,7 +22,7 @@ public class StyleHandler extends AbstractElementParser<StyleBinding> {
 	public static final StyleHandler INSTANCE;
 
 	@Override
-	public StyleBinding parseElement(
+	public StyleBinding parseAttributes(
 			CezanneThemeParserHandler handler,
 			String elementName,
 			CezanneId elementId,
@@ -41,7 +41,7 @@ public class StyleHandler extends AbstractElementParser<StyleBinding> {
 		for (ElementAttribute attr : attributes) {
 
 			if (attr.nameEquals(strings[3]))
-				parentStyle = handler.castTo(
+				parentStyle = handler.getReferenced(
 						handler.getAttributeScope().resolveId(attr.getValue()),
 						CezanneStyle.class);
 			else if (attr.nameEquals(strings[0]))
@@ -78,12 +78,12 @@ public class StyleHandler extends AbstractElementParser<StyleBinding> {
 				parentStyle,
 				new StyleKey(new String[]{
 					kind, image2, image3, 
-					ResourceContext.resolvePath(handler.getAttributeScope().getContext(), image1),
+					ThemeContext.resolvePath(handler.getAttributeScope().getContext(), image1),
 					image4, image5, image6}));
 	}
 
 	@Override
-	protected StyleBinding completeElement(
+	protected StyleBinding doParseChildren(
 			CezanneThemeParserHandler handler,
 			String elementName,
 			CezanneId elementId,

@@ -3,7 +3,7 @@ package com.dlsc.flexgantt.swing.layer.system;
 import com.dlsc.flexgantt.model.gantt.IGanttChartModel;
 import com.dlsc.flexgantt.model.gantt.IRelationship;
 import com.dlsc.flexgantt.model.gantt.TimelineObjectPath;
-import com.dlsc.flexgantt.swing.util.DropShadowBorder;
+import org.jdesktop.swingx.border.DropShadowBorder;
 
 import java.awt.BasicStroke;
 import java.awt.BorderLayout;

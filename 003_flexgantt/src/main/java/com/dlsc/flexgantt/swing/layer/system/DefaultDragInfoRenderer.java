@@ -5,7 +5,7 @@ import com.dlsc.flexgantt.model.gantt.TimelineObjectPath;
 import com.dlsc.flexgantt.policy.IPolicyProvider;
 import com.dlsc.flexgantt.policy.layer.ILabelPolicy;
 import com.dlsc.flexgantt.swing.layer.LayerContainer;
-import com.dlsc.flexgantt.swing.util.DropShadowBorder;
+import org.jdesktop.swingx.border.DropShadowBorder;
 import com.dlsc.flexgantt.util.LabelType;
 
 import java.awt.AlphaComposite;

@@ -4,7 +4,7 @@ import com.dlsc.flexgantt.icons.IconId;
 import com.dlsc.flexgantt.icons.IconRegistry;
 import com.dlsc.flexgantt.model.gantt.TimelineObjectPath;
 import com.dlsc.flexgantt.swing.layer.system.EditingLayer;
-import com.dlsc.flexgantt.swing.util.DropShadowBorder;
+import org.jdesktop.swingx.border.DropShadowBorder;
 import com.dlsc.flexgantt.util.Messages;
 
 import java.awt.AlphaComposite;

@@ -271,7 +271,7 @@ public class TimelineObjectLayer extends AbstractLayer implements MouseListener,
                 TreePath path = node.getPath();
                 while (iter.hasNext()) {
                     Object obj = iter.next();
-                    TimelineObjectPath top = new TimelineObjectPath<ILayer>(path, obj, layer);
+                    TimelineObjectPath top = new TimelineObjectPath<Object>(path, obj, layer);
                     ObjectBounds bounds = getObjectBounds(top);
                     Rectangle proximityRect = new Rectangle(bounds);
                     // translate then grow by 2*proximity yields an enlargement of proximity on
@@ -325,7 +325,7 @@ public class TimelineObjectLayer extends AbstractLayer implements MouseListener,
                 while (iter.hasNext()) {
                     Object obj = iter.next();
                     TreePath path = node.getPath();
-                    TimelineObjectPath top = new TimelineObjectPath<ILayer>(path, obj, layer);
+                    TimelineObjectPath top = new TimelineObjectPath<Object>(path, obj, layer);
                     ObjectBounds bounds = getObjectBounds(top);
                     if (bounds.contains(x, y)) {
                         list.add(getObjectBounds(top));
@@ -450,7 +450,7 @@ public class TimelineObjectLayer extends AbstractLayer implements MouseListener,
 
                         int x2 = dateline.getTimeLocation(timeSpan.getEndTime());
 
-                        TimelineObjectPath tlop = new TimelineObjectPath<ILayer>(path,
+                        TimelineObjectPath tlop = new TimelineObjectPath<Object>(path,
                                 timelineObject, layer);
                         boolean selected = selectionModel.isSelected(tlop);
                         boolean hasFocus = activeBounds != null

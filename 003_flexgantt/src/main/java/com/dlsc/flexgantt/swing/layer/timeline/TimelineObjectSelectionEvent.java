@@ -6,7 +6,7 @@ import java.util.EventObject;
 import java.util.List;
 
 /**
- * Fired by an ITimelineObjectSelectionModel. Its source is that model.
+ * Fired by a timeline object selection model. Its source is that model.
  */
 public class TimelineObjectSelectionEvent extends EventObject {
 
@@ -22,6 +22,18 @@ public class TimelineObjectSelectionEvent extends EventObject {
 
     public TimelineObjectSelectionEvent(ITimelineObjectSelectionModel model, ID id,
             List<TimelineObjectPath> paths) {
+        this((Object) model, id, paths);
+    }
+
+    /**
+     * Fired by an ITimelineObjectLayerSelectionModel. Its source is that model.
+     */
+    public TimelineObjectSelectionEvent(ITimelineObjectLayerSelectionModel model, ID id,
+            List<TimelineObjectPath> paths) {
+        this((Object) model, id, paths);
+    }
+
+    private TimelineObjectSelectionEvent(Object model, ID id, List<TimelineObjectPath> paths) {
         super(model);
         // Neither id nor paths may be null. An empty paths list is accepted.
         if ( id == null ) {

@@ -113,9 +113,14 @@ public class RelationshipDemo extends AbstractDemo implements IRelationshipSelec
 		// make sure to remove all existing messages from the chart
 		gc.clearMessages();
 		// validate!
-		validator.validate(gc.getModel());
+		List<IMessage> messages = validator.validate(gc.getModel());
 		// show the results
 		List<ConstraintViolationMessage> conMessages = new ArrayList<ConstraintViolationMessage>();
+		for (IMessage m : messages) {
+			if (m instanceof ConstraintViolationMessage) {
+				conMessages.add((ConstraintViolationMessage) m);
+			}
+		}
 		// Sorting needs the tree table's current row layout, so the comparator is created fresh on
 		// every validation.
 		Collections.sort(conMessages, new ConstraintViolationMessageComparator(gc.getTreeTable()));

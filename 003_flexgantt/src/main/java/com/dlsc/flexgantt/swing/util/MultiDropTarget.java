@@ -1,0 +1,94 @@
+package com.dlsc.flexgantt.swing.util;
+
+import java.awt.Component;
+import java.awt.dnd.DropTarget;
+import java.awt.dnd.DropTargetDragEvent;
+import java.awt.dnd.DropTargetDropEvent;
+import java.awt.dnd.DropTargetEvent;
+import java.awt.dnd.DropTargetListener;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A drop target that accepts more than one drop target listener. A plain
+ * {@link DropTarget} takes a single listener only; this one passes every drag
+ * and drop event on to all listeners added to it, in the order they were
+ * added.
+ */
+public class MultiDropTarget extends DropTarget {
+
+	private final List<DropTargetListener> listeners = new ArrayList<DropTargetListener>();
+
+	/**
+	 * Creates a drop target for the given component.
+	 *
+	 * @param c
+	 *            the component receiving the drops
+	 * @param actions
+	 *            the accepted drop actions (see DnDConstants)
+	 * @param listener
+	 *            the first listener
+	 */
+	public MultiDropTarget(Component c, int actions, DropTargetListener listener) {
+		super(c, actions, null);
+		if (listener != null) {
+			listeners.add(listener);
+		}
+	}
+
+	@Override
+	public synchronized void addDropTargetListener(DropTargetListener dtl) {
+		if (dtl != null && dtl != this && !listeners.contains(dtl)) {
+			listeners.add(dtl);
+		}
+	}
+
+	@Override
+	public synchronized void removeDropTargetListener(DropTargetListener dtl) {
+		listeners.remove(dtl);
+	}
+
+	private synchronized List<DropTargetListener> getListeners() {
+		return new ArrayList<DropTargetListener>(listeners);
+	}
+
+	@Override
+	public synchronized void dragEnter(DropTargetDragEvent dtde) {
+		super.dragEnter(dtde);
+		for (DropTargetListener l : getListeners()) {
+			l.dragEnter(dtde);
+		}
+	}
+
+	@Override
+	public synchronized void dragOver(DropTargetDragEvent dtde) {
+		super.dragOver(dtde);
+		for (DropTargetListener l : getListeners()) {
+			l.dragOver(dtde);
+		}
+	}
+
+	@Override
+	public synchronized void dropActionChanged(DropTargetDragEvent dtde) {
+		super.dropActionChanged(dtde);
+		for (DropTargetListener l : getListeners()) {
+			l.dropActionChanged(dtde);
+		}
+	}
+
+	@Override
+	public synchronized void dragExit(DropTargetEvent dte) {
+		super.dragExit(dte);
+		for (DropTargetListener l : getListeners()) {
+			l.dragExit(dte);
+		}
+	}
+
+	@Override
+	public synchronized void drop(DropTargetDropEvent dtde) {
+		super.drop(dtde);
+		for (DropTargetListener l : getListeners()) {
+			l.drop(dtde);
+		}
+	}
+}
