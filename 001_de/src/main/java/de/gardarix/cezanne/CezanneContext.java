@@ -187,6 +187,9 @@ public interface CezanneContext<T extends JComponent> extends Copyable {
 
 	public void setVisibleState(boolean visibleState);
 
+	/** Whether the look and feel, not the component, holds the font. */
+	public void setFontManaged(boolean fontManaged);
+
 	@PrivateAPI
 	public Font getFont();
 

@@ -1,18 +1,23 @@
 package de.gardarix.cezanne;
 
 import de.gardarix.cezanne.image.CezanneImageUtil;
+import de.gardarix.cezanne.service.CezanneServiceLocator;
+import de.gardarix.cezanne.swing.CezanneSwingRegions;
 import de.gardarix.cezanne.theme.CezanneTheme;
 import de.gardarix.cezanne.theme.CezanneThemeLoaderDispatcher;
 import de.gardarix.cezanne.theme.CezanneThemeLoadingException;
 import de.gardarix.cezanne.theme.CezanneThemeLocator;
 import de.gardarix.cezanne.theme.ThemeOptions;
 import de.gardarix.cezanne.theme.filter.CezanneThemeFilter;
+import de.gardarix.cezanne.util.CezanneUtil;
 import de.gardarix.cezanne.util.log.Logger;
 import de.gardarix.util.integrated.CodeGroup;
 
 import java.awt.Component;
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.JMenuItem;
 import javax.swing.LookAndFeel;
@@ -23,7 +28,9 @@ import javax.swing.plaf.basic.BasicLookAndFeel;
 /**
  * The Cezanne look and feel: paints the Swing components with the styles of a
  * {@link CezanneTheme theme}. A concrete look and feel names its theme by calling
- * {@link #load(CezanneThemeLocator)} and gives its name.
+ * {@link #load(CezanneThemeLocator)} and gives its name. The {@link CezanneExtension
+ * extensions} found as services add their regions and states and are told when
+ * the look and feel is installed and uninstalled.
  */
 @CodeGroup("cezanne-core")
 public abstract class CezanneLookAndFeel extends BasicLookAndFeel {
@@ -65,7 +72,13 @@ public abstract class CezanneLookAndFeel extends BasicLookAndFeel {
 
 	protected CezanneThemeFilter themeFilter;
 
+	/** The extensions found as services, in the order of their priority. */
+	protected final List<CezanneExtension> extensions = new ArrayList<CezanneExtension>();
+
 	protected final PropertyChangeSupport changeSupport = new PropertyChangeSupport(this);
+
+	/** Carries out the methods clients call through the defaults. */
+	protected final CezanneRemoteMethods remoteMethods = new CezanneRemoteMethods();
 
 	/**
 	 * Returns the Cezanne look and feel the given component is painted with: the
@@ -90,9 +103,17 @@ public abstract class CezanneLookAndFeel extends BasicLookAndFeel {
 	@Override
 	public void initialize() {
 		super.initialize();
+		regionRegistry.registerAll(CezanneUtil.getRegions(CezanneSwingRegions.class));
+		CezanneStateFormat stateFormat = CezanneStateFormat.STANDARD;
+		extensions.clear();
+		for (CezanneExtension extension : CezanneServiceLocator.getServices(CezanneExtension.class)) {
+			extensions.add(extension);
+			regionRegistry = extension.decorateDefaults(this, regionRegistry);
+			stateFormat = extension.decorateStateFormat(this, stateFormat);
+		}
 		if (theme == null && themeLocator != null) {
 			try {
-				theme = CezanneThemeLoaderDispatcher.INSTANCE.loadTheme(themeLocator, new ThemeOptions());
+				theme = CezanneThemeLoaderDispatcher.INSTANCE.loadTheme(themeLocator, new ThemeOptions(extensions, stateFormat));
 			} catch (CezanneThemeLoadingException e) {
 				LOG.warn(this, "theme not loaded", e);
 			}
@@ -102,6 +123,19 @@ public abstract class CezanneLookAndFeel extends BasicLookAndFeel {
 		}
 		getScaler().setLookAndFeel(this);
 		installed();
+		remoteMethods.initialize(this);
+		for (CezanneExtension extension : extensions) {
+			extension.onInstall(this);
+		}
+	}
+
+	@Override
+	public void uninitialize() {
+		for (CezanneExtension extension : extensions) {
+			extension.onUninstall(this);
+		}
+		remoteMethods.uninitialize(this);
+		super.uninitialize();
 	}
 
 	/**

@@ -180,7 +180,7 @@ public class LabelRenderer implements Serializable
 		layoutLabel(state, fontMetrics, text, icon, horizontalAlignment, verticalAlignment, horizontalTextPosition, verticalTextPosition,
 				layoutArea, iconR, textR, iconTextGap);
 		// A positive left side bearing extends the text bounds to the left.
-		int w = CezanneSunInternals.get().getLeftSideBearing(c, fontMetrics, text);
+		int w = CezanneSunInternals.get().computeStringWidth(c, fontMetrics, text);
 		if (w > 0)
 		{
 			textR.x -= w;

@@ -57,6 +57,7 @@ public class RegionLookup<T extends JComponent> implements CezanneContext<T> {
 	protected boolean active = true;
 
 	protected boolean paintable = true;
+	protected boolean fontManaged;
 
 	protected boolean visibleState = true;
 
@@ -247,6 +248,11 @@ public class RegionLookup<T extends JComponent> implements CezanneContext<T> {
 	@Override
 	public void setPaintable(final boolean arePainted) {
 		this.paintable = arePainted;
+	}
+
+	@Override
+	public void setFontManaged(final boolean fontManaged) {
+		this.fontManaged = fontManaged;
 	}
 
 	@Override
@@ -518,10 +524,10 @@ public class RegionLookup<T extends JComponent> implements CezanneContext<T> {
 		return LabelRenderer.DEFAULT;
 	}
 
-	/** The font of the component, or the default font of the look and feel. */
+	/** The font of the component (unless the look and feel holds it), or the default font of the look and feel. */
 	@Override
 	public Font getBaseFont() {
-		final Font f = component != null ? component.getFont() : null;
+		final Font f = component != null && !fontManaged ? component.getFont() : null;
 		return f != null ? f : UIManager.getFont("Label.font");
 	}
 

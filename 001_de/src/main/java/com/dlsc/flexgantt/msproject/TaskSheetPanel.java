@@ -8,9 +8,9 @@ import com.dlsc.flexgantt.msproject.renderer.table.DurationTableCellRenderer;
 import com.dlsc.flexgantt.msproject.renderer.table.RateTableCellRenderer;
 import com.dlsc.flexgantt.msproject.renderer.table.RelationListTableCellRenderer;
 import com.dlsc.flexgantt.msproject.renderer.table.ResourceTypeTableCellRender;
-import com.explodingpixels.widgets.TableHeaderUtils;
 import com.dlsc.flexgantt.swing.StatusBar;
 import com.dlsc.flexgantt.swing.util.TableUtils;
+import com.explodingpixels.widgets.TableHeaderUtils;
 
 import de.gardarix.bizlaf.BizLafControl;
 

@@ -244,6 +244,11 @@ public class AttachedUI<T extends JComponent> extends ComponentUI implements Cez
 		setStyleBinding(styleName);
 	}
 
+	/** Gives the component the style tag. */
+	public void setStyleTag(final String tag) {
+		CezanneUtil.setClientPropertiesTag(component, tag);
+	}
+
 	@Override
 	public String getTag() {
 		return CezanneUtil.getClientPropertiesTag(component);

@@ -19,8 +19,9 @@ import java.util.NoSuchElementException;
  * Locates the services used by Cezanne. The {@link ServiceProvider providers} of a
  * service are named, one class name a line, in the resources
  * <code>META-INF/services/</code> + the service's class name, as for the
- * {@link java.util.ServiceLoader}. Providers with a higher priority come first;
- * a service instance is only loaded when it is asked for.
+ * {@link java.util.ServiceLoader}; a named class that is no provider but the
+ * service itself gets a provider of priority 0. Providers with a higher
+ * priority come first; a service instance is only loaded when it is asked for.
  */
 @PrivateAPI
 @CodeGroup("cezanne-util")
@@ -48,7 +49,12 @@ public class CezanneServiceLocator {
 							continue;
 						}
 						try {
-							ret.add((ServiceProvider<S>) loader.loadClass(className).newInstance());
+							final Object found = loader.loadClass(className).newInstance();
+							if (found instanceof ServiceProvider) {
+								ret.add((ServiceProvider<S>) found);
+							} else {
+								ret.add(new CezanneDefaultServiceProvider<S>(type, type.cast(found), 0, className));
+							}
 						} catch (Throwable t) {
 							// a provider that can't be created offers nothing
 						}

@@ -13,11 +13,10 @@ import java.awt.Frame;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Point;
+import java.awt.RenderingHints;
 import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.image.ColorModel;
-import java.awt.peer.ComponentPeer;
-import java.awt.peer.LightweightPeer;
 import java.beans.Expression;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
@@ -163,8 +162,7 @@ public class PrivilegedSunInternals extends CezanneSunInternals {
 			LookAndFeel laf = get();
 			if (laf != null && laf == UIManager.getLookAndFeel()) {
 				UIDefaults defaults = UIManager.getLookAndFeelDefaults();
-				SwingUtilities2.AATextInfo aaTextInfo = SwingUtilities2.AATextInfo.getAATextInfo(SwingUtilities2.isLocalDisplay());
-				defaults.put(SwingUtilities2.AA_TEXT_PROPERTY_KEY, aaTextInfo);
+				SwingUtilities2.putAATextInfo(SwingUtilities2.isLocalDisplay(), defaults);
 				scheduleUpdate();
 				return ;
 			}
@@ -280,8 +278,7 @@ public class PrivilegedSunInternals extends CezanneSunInternals {
 	@Override
 	public void initializeLookAndFeel(LookAndFeel laf, UIDefaults defaults) {
 		resetState();
-		SwingUtilities2.AATextInfo aaTextInfo = SwingUtilities2.AATextInfo.getAATextInfo(true);
-		defaults.put(SwingUtilities2.AA_TEXT_PROPERTY_KEY, aaTextInfo);
+		SwingUtilities2.putAATextInfo(true, defaults);
 		new WeakLookAndFeelListener(laf, lafQueue);
 	}
 	@Override
@@ -297,14 +294,12 @@ public class PrivilegedSunInternals extends CezanneSunInternals {
 	}
 	/**
 	 * {@inheritDoc}
-	 * Returns the entry stored under the anti-aliasing text key of
-	 * {@link SwingUtilities2}.
-	 * 
-	 * @see SwingUtilities2#AA_TEXT_PROPERTY_KEY
+	 * Returns the text anti-aliasing hint stored in the defaults
+	 * (see {@link SwingUtilities2#putAATextInfo(boolean, java.util.Map)}).
 	 */
 	@Override
 	public Object getAATextProperty(UIDefaults defaults) {
-		return defaults.get(SwingUtilities2.AA_TEXT_PROPERTY_KEY);
+		return defaults.get(RenderingHints.KEY_TEXT_ANTIALIASING);
 	}
 	/**
 	 * {@inheritDoc}
@@ -312,17 +307,17 @@ public class PrivilegedSunInternals extends CezanneSunInternals {
 	 */
 	@Override
 	public void setAATextProperty(UIDefaults defaults, Object key, int value) {
-		setAATextProperty(defaults, new SwingUtilities2.AATextInfo(key, value));
+		setAATextProperty(defaults, key);
+		defaults.put(RenderingHints.KEY_TEXT_LCD_CONTRAST, value);
 	}
 	/**
 	 * {@inheritDoc}
 	 * 
 	 * @see #setAATextProperty(UIDefaults, Object, int)
-	 * @see SwingUtilities2#AA_TEXT_PROPERTY_KEY
 	 */
 	@Override
 	public void setAATextProperty(UIDefaults defaults, Object value) {
-		defaults.put(SwingUtilities2.AA_TEXT_PROPERTY_KEY, value);
+		defaults.put(RenderingHints.KEY_TEXT_ANTIALIASING, value);
 	}
 	@Override
 	public void drawString(JComponent c, Graphics g, String text, int x, int y) {
@@ -393,7 +388,7 @@ public class PrivilegedSunInternals extends CezanneSunInternals {
 		if (component == null) {
 			return null;
 		}
-		ui = (ComponentUI) component.getClientProperty(SwingUtilities2.COMPONENT_UI_PROPERTY_KEY);
+		ui = component.getUI();
 		return ui;
 	}
 	@Override
@@ -418,14 +413,7 @@ public class PrivilegedSunInternals extends CezanneSunInternals {
 	}
 	@Override
 	public boolean isSwingComponent(Component component) {
-		ComponentPeer peer = getComponentPeer(component);
-		if (peer == null) {
-			return false;
-		}
-		return (peer instanceof LightweightPeer) == false;
-	}
-	protected ComponentPeer getComponentPeer(Component component) {
-		return component.getPeer();
+		return component.isDisplayable() && !component.isLightweight();
 	}
 	@Override
 	public int stringWidth(JComponent component, FontMetrics fm, String string) {

@@ -114,7 +114,7 @@ public class BasicSplitDivider extends SplitDivider implements CezanneProperties
     CezanneSplitPaneUI ui = getSplitPaneUI();
 
     /* Paint the divider first, then its child components on top. */
-    getSplitPaneUI().getDividerHandler().paintDivider(
+    getSplitPaneUI().getDividerHandler().paint(
         g2, 0, 0, getWidth(), getHeight(), (ui.getDragLocation() == -1) || ui.isPaintingWhileDragging());
 
     for (int c = 0; c < getComponentCount(); c++) {
@@ -177,7 +177,7 @@ public class BasicSplitDivider extends SplitDivider implements CezanneProperties
   protected JButton createArrowButton(CezanneDirection direction) {
     CezanneArrowButton b = new CezanneArrowButton(direction);
     b.setName(lookupKeys[1]);
-    int s = getSplitPaneUI().getDividerHandler().getArrowButtonSize();
+    int s = getSplitPaneUI().getDividerHandler().getArrowWidth();
 
     b.setPreferredSize(new Dimension(s, s));
     b.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));

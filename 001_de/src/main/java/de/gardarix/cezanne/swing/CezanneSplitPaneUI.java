@@ -202,7 +202,7 @@ public class CezanneSplitPaneUI extends BaseSplitPaneUI implements CezanneUI<JSp
 		setOrientation(splitPane.getOrientation());
 
 		divider = createDivider();
-		divider.setSplitPaneUI(this);
+		((SplitDivider) divider).setSplitPaneUI(this);
 
 		splitPane.add(divider, strings[0]);
 

@@ -60,7 +60,7 @@ public class CezanneSwingRegions {
 	public static final CezanneRegion SPLIT_PANE_DIVIDER = region("SplitPaneDivider", null, "SplitPaneDivider");
 	public static final CezanneRegion TABBED_PANE = region("TabbedPane", "TabbedPaneUI", "TabbedPane");
 	public static final CezanneRegion TABBED_PANE_CONTENT = region("TabbedPaneContent", null, "TabbedPaneContent");
-	public static final CezanneRegion TABBED_PANE_CONTROL_BOX = region("TabbedPaneControlBox", null, "TabbedPaneControlBox");
+	public static final CezanneRegion TABBED_PANE_CONTROL_BOX = region("TabbedPaneControlBox", "TabbedPaneControlBoxUI", "TabbedPaneControlBox");
 	public static final CezanneRegion TABBED_PANE_TAB = region("TabbedPaneTab", null, "TabbedPaneTab");
 	public static final CezanneRegion TABBED_PANE_TAB_AREA = region("TabbedPaneTabArea", null, "TabbedPaneTabArea");
 	public static final CezanneRegion TABLE = region("Table", "TableUI", "Table");

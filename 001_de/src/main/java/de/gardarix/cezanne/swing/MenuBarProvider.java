@@ -68,6 +68,15 @@ public class MenuBarProvider extends JComponent {
         return (DebugSwitches) ui;
     }
 
+    /**
+     * Gets the host of the window's menu bar, i.e. the UI of this title pane.
+     *
+     * @return the menu bar host
+     */
+    public MenuBarHost getMenuBarHost() {
+        return getCezanneUI();
+    }
+
     /** CezanneUI UIDefaults key. */
     private static final String uiClassId;
 }

@@ -47,7 +47,7 @@ public class OneTouchLayout implements LayoutManager {
 			split.getRightButton().setBounds(-5, -5, 1, 1);
 		}
 		else {
-			int onetouchSize = split.getOwnerUI().getSettings().getOneTouchOffset();
+			int onetouchSize = split.getOneTouchOffset();
 			Insets insets = split.getInsets() == null? new Insets(0, 0, 0, 0) : null;
 			Dimension size = container.getSize();
 			if(split.getOrientation() == JSplitPane.VERTICAL_SPLIT) {

@@ -25,17 +25,17 @@ class TbClosure extends Canvas {
         if (owner.isDividerHidden() || owner.getDividerLocation() == -1) {
             return;
         }
-        final Dimension size = owner.divider.getSize();
+        final Dimension size = owner.getDivider().getSize();
         g.setColor(owner.dividerColor);
         // A horizontal split paints a vertical strip dividerSize wide; otherwise a horizontal
         // strip dividerSize high is painted.
         if (owner.orientation == JSplitPane.HORIZONTAL_SPLIT) {
-            g.fillRect(0, 0, owner.dividerSize - 1, size.height - 1);
+            g.fillRect(0, 0, owner.getDividerSize() - 1, size.height - 1);
             if (BaseSplitPaneUI.debugPaint == 0) {
                 return;
             }
         }
-        g.fillRect(0, 0, size.width - 1, owner.dividerSize - 1);
+        g.fillRect(0, 0, size.width - 1, owner.getDividerSize() - 1);
 
     }
 

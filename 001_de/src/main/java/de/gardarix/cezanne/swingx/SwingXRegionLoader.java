@@ -47,14 +47,14 @@ public class SwingXRegionLoader extends ComponentFactory {
 	}
 
 	@Override
-	protected RegionalAccessor createAccessor() {
+	protected RegionalAccessor createProvider() {
 		return CezanneRuntime.getInstance().isEmbedded() ? new AlternateSwingXRegion() : new DefaultSwingXRegion();
 	}
 
 	public void applyToRegions(MapComponent key) {
 		boolean singleRegionOnly = CezanneSwingXNames.singleRegionOnly;
 		for (CezanneRegion region : CezanneUtil.getRegions(de.gardarix.cezanne.swingx.CezanneSwingXNames.class)) {
-			applyToRegion(key, region);
+			registerRegion(key, region);
 			if (singleRegionOnly) {
 				return;
 			}
@@ -62,9 +62,9 @@ public class SwingXRegionLoader extends ComponentFactory {
 	}
 
 	@Override
-	public void applyToRegion(MapComponent key, CezanneRegion region) {
+	public void registerRegion(MapComponent key, CezanneRegion region) {
 		if (!region.isCustom())
-			mapRegion(key, region.getName(), regionKeyPrefix + region.getName());
+			putBinding(key, region.getName(), regionKeyPrefix + region.getName());
 	}
 
 }

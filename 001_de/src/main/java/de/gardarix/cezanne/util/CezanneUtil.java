@@ -26,6 +26,7 @@ import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.geom.AffineTransform;
 import java.awt.print.PrinterGraphics;
+import java.beans.Beans;
 import java.beans.PropertyChangeEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
@@ -60,7 +61,7 @@ import javax.swing.plaf.ComponentUI;
 public class CezanneUtil {
 
 	/** The client property that holds the style tag of a component. */
-	public static final String CLIENT_PROPERTIES_TAG = "Cezanne.tag";
+	public static final String CLIENT_PROPERTIES_TAG = "Cezanne.Tag";
 
 	/** The client property that holds the style name of a component. */
 	public static final String STYLE_NAME = "Cezanne.styleName";
@@ -126,6 +127,19 @@ public class CezanneUtil {
 		} catch (Exception e) {
 			throw new IllegalArgumentException(className, e);
 		}
+	}
+
+	/**
+	 * Creates the UI registered in the defaults under the given key for the
+	 * component, attaching the given UI to the component first (if any).
+	 */
+	@SuppressWarnings({ "unchecked", "rawtypes" })
+	public static ComponentUI createUI(final JComponent c, final CezanneAttachedUI<?> ui, final String key) {
+		if (ui != null) {
+			attachedUIHandler.attachUI(c, (CezanneAttachedUI) ui);
+		}
+		final Object className = UIManager.get(key);
+		return className == null ? null : createSwingUI(c, className.toString());
 	}
 
 	/**
@@ -465,6 +479,35 @@ public class CezanneUtil {
 		}
 	}
 
+	/** Tells whether a GUI builder (such as JFormDesigner) shows the components. */
+	public static boolean isJFormDesignerRunning() {
+		return Beans.isDesignTime();
+	}
+
+	/** Tells whether the operating system composes windows: Windows Vista or 7. */
+	public static boolean isCompositingOs() {
+		return isWindowsVersion(6.0, 6.2);
+	}
+
+	/** Tells whether the operating system is a newer composing one: Windows 8 or later. */
+	public static boolean isNewerCompositingOs() {
+		return isWindowsVersion(6.2, Double.MAX_VALUE);
+	}
+
+	protected static boolean isWindowsVersion(final double from, final double below) {
+		final String name = System.getProperty("os.name", "");
+		if (!name.startsWith("Windows")) {
+			return false;
+		}
+		try {
+			final String[] parts = System.getProperty("os.version", "0").split("\\.");
+			final double version = Double.parseDouble(parts[0] + (parts.length > 1 ? "." + parts[1] : ""));
+			return version >= from && version < below;
+		} catch (NumberFormatException e) {
+			return false;
+		}
+	}
+
 	/* ********************** geometry ************************** */
 
 	/** Enlarges the dimension by the insets. */
@@ -720,5 +763,41 @@ public class CezanneUtil {
 			}
 		}
 		return true;
+	}
+
+	/* ********************** menus and text components ************************** */
+
+	/**
+	 * Returns the painter that lays out, measures and paints menu items.
+	 */
+	public static de.gardarix.cezanne.swing.MenuItemPainter getMenuItemPainter(final javax.swing.JMenuItem item) {
+		return de.gardarix.cezanne.swing.MenuItemPainter.get();
+	}
+
+	/**
+	 * Returns the painter of the icon column of popup menus.
+	 */
+	public static de.gardarix.cezanne.swing.PopupMenuPainter getPainter(final javax.swing.JPopupMenu menu) {
+		return de.gardarix.cezanne.swing.PopupMenuPainter.get();
+	}
+
+	/**
+	 * Returns the helper that resets the shared column widths of a popup menu's items.
+	 */
+	public static de.gardarix.cezanne.swing.PopupMenuPainter getPopupMenuUi(final javax.swing.JPopupMenu menu) {
+		return de.gardarix.cezanne.swing.PopupMenuPainter.get();
+	}
+
+	/**
+	 * Paints the text, highlights and caret of a text component over the style of its context.
+	 */
+	public static void paint(final javax.swing.plaf.basic.BasicTextUI ui, final CezanneContext<?> context, final Graphics g) {
+		context.install();
+		final Graphics g2 = g.create();
+		try {
+			ui.paint(g2, context.getComponent());
+		} finally {
+			g2.dispose();
+		}
 	}
 }

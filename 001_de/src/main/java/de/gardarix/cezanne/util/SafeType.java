@@ -23,7 +23,7 @@ public class SafeType {
 
 	public SafeType(final Class<?> type) {
 		this.type = type;
-		this.className = type.getName();
+		this.className = type == null ? null : type.getName();
 		this.resolved = true;
 	}
 

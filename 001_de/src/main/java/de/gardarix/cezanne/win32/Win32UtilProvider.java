@@ -23,7 +23,7 @@ public class Win32UtilProvider extends PropertyServiceProvider {
     @Override
     public boolean isLoaded() {
         boolean flag = toggleFlag;
-        boolean loaded = getVendor().toLowerCase().contains(strings[2]) && getVersion().equals(strings[3]);
+        boolean loaded = getPrimaryProperty().toLowerCase().contains(strings[2]) && getSecondaryProperty().equals(strings[3]);
         if (instanceCount != 0) {
             toggleFlag = !flag;
         }

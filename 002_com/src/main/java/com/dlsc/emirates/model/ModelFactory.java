@@ -419,11 +419,11 @@ public class ModelFactory implements IGanttChartModelListener {
 	private ITimeSpan createFlightTimeSpan(ROW row) {
 		try {
 			Date departureDate = dateFormat.parse(row.getORIGINDATE());
-			// A departure time is a number of the form HHmm. Values below 1000 lose their leading
-			// zero, so 830 is parsed as HHmm on "830".
-			Date departureTime = timeFormat.parse(Short.toString(row.getSTANDARDDEPTIME()));
+			// A departure time is a number of the form HHmm. It is zero-padded to four digits, so
+			// 830 is parsed as "0830".
+			Date departureTime = timeFormat.parse(String.format("%04d", row.getSTANDARDDEPTIME()));
 			Date arrivalDate = dateFormat.parse(row.getARRIVALDATE());
-			Date arrivalTime = timeFormat.parse(Short.toString(row.getSTANDARDARRIVALTIME()));
+			Date arrivalTime = timeFormat.parse(String.format("%04d", row.getSTANDARDARRIVALTIME()));
 
 			departureDate = createCompleteDate(departureDate, departureTime);
 			arrivalDate = createCompleteDate(arrivalDate, arrivalTime);

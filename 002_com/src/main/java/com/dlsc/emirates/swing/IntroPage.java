@@ -1,7 +1,6 @@
 package com.dlsc.emirates.swing;
 
 import com.dlsc.flexgantt.swing.StatusBar;
-import com.dlsc.flexgantt.swing.util.DropShadowBorder;
 
 import de.gardarix.bizlaf.BizLafControl;
 
@@ -36,6 +35,7 @@ import javax.swing.SwingWorker;
 import net.miginfocom.swing.MigLayout;
 
 import org.jdesktop.swingx.JXPanel;
+import org.jdesktop.swingx.border.DropShadowBorder;
 import org.jdesktop.swingx.painter.MattePainter;
 
 /**

@@ -90,10 +90,9 @@ public class MenuBar extends JMenuBar {
 		add(fileMenu);
 
 		JMenuItem openItem = new JMenuItem("Open...");
-		// Uses a fixed Ctrl mask, while Find in the Edit menu uses the platform shortcut key with
-		// F; on platforms where that key is Ctrl both map to the same keystroke.
-		openItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_F,
-				InputEvent.CTRL_MASK));
+		// Uses the platform shortcut key with O; Find in the Edit menu has the shortcut key with F.
+		openItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_O,
+				Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()));
 		fileMenu.add(openItem);
 		openItem.addActionListener(new ActionListener() {
 			@Override

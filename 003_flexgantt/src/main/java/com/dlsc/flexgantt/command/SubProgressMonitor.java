@@ -5,8 +5,8 @@ package com.dlsc.flexgantt.command;
  * sub monitor stands for a given number of ticks of its parent: its own total
  * work, as given to {@link #beginTask(String, int)}, is scaled onto those
  * ticks, and {@link #done()} reports whatever part of them is still open. The
- * task name of the sub monitor is shown as a sub task of the parent;
- * cancellation is the parent's.
+ * name given to beginTask is not passed on, since the parent may not have begun
+ * a task; task names set later and cancellation are the parent's.
  */
 public class SubProgressMonitor implements IProgressMonitor {
 
@@ -48,9 +48,6 @@ public class SubProgressMonitor implements IProgressMonitor {
             scale = (double) parentTicks / (double) totalWork;
         } else {
             scale = 0;
-        }
-        if (name != null) {
-            parent.subTask(name);
         }
     }
 

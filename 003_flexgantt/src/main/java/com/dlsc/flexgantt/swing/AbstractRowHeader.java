@@ -150,14 +150,6 @@ public abstract class AbstractRowHeader<R extends IRowHeaderRenderer> extends Ga
 		repaint();
 	}
 
-	public IRowHeaderMenuProvider getMenuProvider() {
-		return menuProvider;
-	}
-
-	public void setMenuProvider(IRowHeaderMenuProvider provider) {
-		this.menuProvider = provider;
-	}
-
 	// ************************************************************************
 	// * Painting
 	// ************************************************************************

@@ -150,6 +150,7 @@ public class MSProjectGanttChartFrame extends JFrame implements IMultiGanttChart
                         gc.updateHorizon();
                         gc.restoreViewState();
                         gc.optimizeColumnWidth();
+                        gc.setVerticalSplitterLocation(gc.getKeyColumn().getWidth());
 
                         // The tree table shows the task popup (select, add and remove tasks).
                         final MSProjectTreeTablePopupMenu popup = new MSProjectTreeTablePopupMenu(gc.getPrimaryTreeTable());

@@ -141,7 +141,7 @@ public class CezanneNetBeansEditorTabDisplayerUI extends BasicScrollingTabDispla
 
         d.height += i.top + i.bottom;
 
-        if ( TabCellRenderer2.globalCount != 0 ) {
+        if ( TabCellRenderer2.flag != 0 ) {
             CezanneTabControl.abortLoops = !abortLoops;
         }
 

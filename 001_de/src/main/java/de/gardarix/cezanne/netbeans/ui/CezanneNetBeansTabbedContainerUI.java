@@ -134,7 +134,7 @@ public class CezanneNetBeansTabbedContainerUI extends DefaultTabbedContainerUI
 
         public void installContext(final JPanel paintTarget) {
             this.context = CezanneUtil.createContext(this,paintTarget,CezanneSwingRegions.TABBED_PANE_CONTENT);            
-            this.context.setOpaque(false);
+            paintTarget.setOpaque(false);
         }
         
         public CezanneDirection getRegionDirection() {

@@ -278,7 +278,7 @@ import org.openide.awt.HtmlRenderer;
 		}
 
 		@Override
-		public String getTag2() {
+		public String getTag() {
 			return texts[1];
 		}
 	}
@@ -311,7 +311,7 @@ import org.openide.awt.HtmlRenderer;
            return styleBinding2;
        }
        
-       public String getTag2() {
+       public String getTag() {
            return CezanneUtil.getClientPropertiesTag(displayerUI.getTabDisplayer());
        }
        
@@ -338,7 +338,7 @@ import org.openide.awt.HtmlRenderer;
        // CezanneRegion
        public void paint(CezanneContext<TabDisplayer> threadSafetyAfterInit, Graphics g) {
            Insets insets = threadSafetyAfterInit.getInsets(null);
-           Rectangle bounds = new Rectangle(getBounds2());
+           Rectangle bounds = new Rectangle(getBounds());
            CezanneUtil.subtractInsets(bounds, insets);
            Rectangle textArea = new Rectangle(bounds);
            if ((getRegionState() & 0x10) != 0) {
@@ -437,7 +437,7 @@ import org.openide.awt.HtmlRenderer;
     	protected int hoveredIndex = -1;
     	
         public TabController() {
-            super(CezanneNetBeansViewTabDisplayerUI.this);
+            super();
         }
         
         public int getHoveredIndex() {

@@ -159,7 +159,7 @@ public class TabCellRenderer2 extends AbstractTabCellRenderer
         padding.set(insets.top, insets.left, insets.bottom, insets.right);
 
         painter.reserveCloseSpace(padding);
-        displayerUI.getPaddedLayoutModel().setIconTextGap(gap);
+        displayerUI.getPaddedLayoutModel().setIconGap(gap);
         displayerUI.getTabLayoutModel().setPadding(getPadding());
     }
 
@@ -182,8 +182,8 @@ public class TabCellRenderer2 extends AbstractTabCellRenderer
 
         // update colors for the current state
         CezanneContext context = getLabelUI().getContext().refresh();
-        setForeground(context.getCezanneColorForUsage(ColorUsage.FOREGROUND).getColor(context));
-        setBackground(context.getCezanneColorForUsage(ColorUsage.BACKGROUND).getColor(context));
+        setForeground(context.getCezanneColorForUsage(ColorUsage.FOREGROUND).resolveColor(context));
+        setBackground(context.getCezanneColorForUsage(ColorUsage.BACKGROUND).resolveColor(context));
 
         return changed;
     }
@@ -489,7 +489,7 @@ public class TabCellRenderer2 extends AbstractTabCellRenderer
             }
             closeButton.setState(state);
             // position
-            closeButton.setPaintBounds(r);
+            closeButton.setBounds(r);
             closeButton.getContext().refresh().paintBackground(g, true, false);
         }
 

@@ -1,6 +1,7 @@
 package de.gardarix.cezanne.swing.properties;
 
 import de.gardarix.cezanne.property.CezanneColorProperty;
+import de.gardarix.cezanne.property.IntegerProperty;
 import de.gardarix.cezanne.property.PointProperty;
 import de.gardarix.util.integrated.CodeGroup;
 import de.gardarix.util.integrated.ReflectionTarget;
@@ -26,5 +27,10 @@ public interface CezannePropertiesComponent {
 	 * Color of the outline painted around texts; none if not set.
 	 */
 	CezanneColorProperty TEXT_OUTLINE_COLOR = new CezanneColorProperty("textOutlineColor", (Color) null);
+
+	/**
+	 * Gap between the icon and the text of labels and tabs.
+	 */
+	IntegerProperty ICON_TEXT_GAP = new IntegerProperty("iconTextGap", 4);
 
 }

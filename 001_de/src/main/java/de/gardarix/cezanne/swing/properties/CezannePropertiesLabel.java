@@ -19,8 +19,6 @@ public interface CezannePropertiesLabel extends CezannePropertiesComponent {
 
 	IntegerProperty VERTICAL_TEXT_POSITION = new IntegerProperty("verticalTextPosition", (Integer) null);
 
-	IntegerProperty ICON_TEXT_GAP = new IntegerProperty("iconTextGap", 4);
-
 	IntegerProperty EXTRA_WIDTH = new IntegerProperty("extraWidth", 0);
 
 }

@@ -29,8 +29,6 @@ public interface CezannePropertiesTabbedPaneTab extends CezannePropertiesCompone
 
 	IntegerSettingProperty VERTICAL_TAB_SPACING = new IntegerSettingProperty("verticalTabSpacing", 0);
 
-	IntegerProperty ICON_TEXT_GAP = new IntegerProperty("iconTextGap", 4);
-
 	BooleanProperty ROLLOVER_HIGHLIGHT = new BooleanProperty("rolloverHighlight", false);
 
 	IntegerProperty LABEL_OFFSET = new IntegerProperty("labelOffset", 0);
@@ -42,6 +40,8 @@ public interface CezannePropertiesTabbedPaneTab extends CezannePropertiesCompone
 	IntegerProperty TAB_RUN_OVERLAY = new IntegerProperty("tabRunOverlay", 2);
 
 	IntegerProperty TAB_GAP = new IntegerProperty("tabGap", 0);
+
+	IntegerProperty tabGap = TAB_GAP;
 
 	IntegerProperty tabPaddingXProperty = new IntegerProperty("tabPaddingX", 0);
 

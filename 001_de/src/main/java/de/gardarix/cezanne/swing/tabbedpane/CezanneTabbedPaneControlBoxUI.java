@@ -172,7 +172,7 @@ public class CezanneTabbedPaneControlBoxUI extends
 			final boolean explicitChange) {
 		super.installStyle(context, explicitChange);
 		direction = directionProperty.get(context);
-		spacing = instanceCounter.get(context).intValue();
+		spacing = spacingProperty.get(context).intValue();
 		showPreviousButton = showPreviousProperty.get(context).booleanValue();
 		showNextButton = showNextProperty.get(context).booleanValue();
 

@@ -176,19 +176,19 @@ public class TabbedPaneLayout2 extends TabbedPaneLayout {
 		CezanneUtil.subtractInsets(downRect, insets);
 		switch (tabPlacement) {
 		case SwingConstants.LEFT:
-			downRect.width = ui.calculateTabAreaWidth(ui.getTabPlacement(), ui.getMaxTabWidth());
+			downRect.width = ui.calculateTabAreaWidth(ui.getRunCount(), ui.getMaxTabWidth());
 			break;
 		case SwingConstants.RIGHT:
-			downRect.width = ui.calculateTabAreaWidth(ui.getTabPlacement(), ui.getMaxTabWidth());
+			downRect.width = ui.calculateTabAreaWidth(ui.getRunCount(), ui.getMaxTabWidth());
 			downRect.x = size.width - downRect.width - insets.right;
 			break;
 		case SwingConstants.BOTTOM:
-			downRect.height = ui.calculateTabAreaHeight(ui.getTabPlacement(), ui.getMaxTabHeight());
+			downRect.height = ui.calculateTabAreaHeight(ui.getRunCount(), ui.getMaxTabHeight());
 			downRect.y = size.height - downRect.height - insets.bottom;
 			break;
 		case SwingConstants.TOP:
 		default:
-			downRect.height = ui.calculateTabAreaHeight(ui.getTabPlacement(), ui.getMaxTabHeight());
+			downRect.height = ui.calculateTabAreaHeight(ui.getRunCount(), ui.getMaxTabHeight());
 			break;
 		}
 

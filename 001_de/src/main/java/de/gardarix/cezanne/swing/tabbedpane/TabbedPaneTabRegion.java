@@ -161,7 +161,7 @@ public class TabbedPaneTabRegion extends CezanneRegionHolder<CezanneTabbedPaneUI
 
 		int tabPlacement = tabPane.getTabPlacement();
 		// 0x10 is the selected state flag
-		boolean isSelected = (getContext().getStateFlags() & 0x10) != 0;
+		boolean isSelected = (getRegionState() & 0x10) != 0;
 		int tabIndexLocal = tabIndex;
 		String title = tabPane.getTitleAt(tabIndexLocal);
 		Font font = getContext().getFont();
@@ -197,11 +197,11 @@ public class TabbedPaneTabRegion extends CezanneRegionHolder<CezanneTabbedPaneUI
 		textRect.x = textRect.y = iconRect.x = iconRect.y = 0;
 
 		if ((icon == null) || (title == null) || (title.equals(""))) {
-			clippedTitle = getContext().getPainter().layoutCompoundLabel(getContext(), metrics, title, icon,
+			clippedTitle = getContext().getPainter().layoutLabel(getContext(), metrics, title, icon,
 					textAlignment, SwingConstants.CENTER, SwingConstants.LEADING, SwingConstants.TRAILING,
 					tabRect, iconRect, textRect, iconTextGap);
 		} else {
-			clippedTitle = getContext().getPainter().layoutCompoundLabel(getContext(), metrics, title, icon,
+			clippedTitle = getContext().getPainter().layoutLabel(getContext(), metrics, title, icon,
 					textAlignment, SwingConstants.CENTER, SwingConstants.TRAILING, SwingConstants.CENTER,
 					tabRect, iconRect, textRect, iconTextGap);
 		}
@@ -231,7 +231,7 @@ public class TabbedPaneTabRegion extends CezanneRegionHolder<CezanneTabbedPaneUI
 			// plain text
 			int mnemIndex = ui.getJComponent().getDisplayedMnemonicIndexAt(_tabIndex);
 			_g.setColor(getContext().getColor(ColorUsage.FOREGROUND));
-			getContext().getPainter().drawStringUnderlineCharAt(getContext(), _g, _title, _textRect, mnemIndex);
+			getContext().getPainter().paintText(getContext(), _g, _title, _textRect, mnemIndex);
 		}
 	}
 
@@ -264,7 +264,7 @@ public class TabbedPaneTabRegion extends CezanneRegionHolder<CezanneTabbedPaneUI
 				titleWidth = (int) v.getPreferredSpan(View.X_AXIS);
 			} else {
 				String title = tabPane.getTitleAt(_index);
-				titleWidth = getContext().getPainter().stringWidth(tabPane,
+				titleWidth = getContext().getPainter().stringWidth2(tabPane,
 						fontMetricsFor(getTabFont()), title);
 			}
 
@@ -325,7 +325,7 @@ public class TabbedPaneTabRegion extends CezanneRegionHolder<CezanneTabbedPaneUI
 	}
 
 	protected FontMetrics fontMetricsFor(Font _font) {
-		return getContext().getPainter().getFontMetrics(getJComponent(), _font);
+		return getContext().getPainter().getFontMetrics2(getJComponent(), _font);
 	}
 
 	public int getTabSpacing() {

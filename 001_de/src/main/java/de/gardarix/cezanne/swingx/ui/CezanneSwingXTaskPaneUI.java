@@ -317,7 +317,7 @@ public class CezanneSwingXTaskPaneUI extends BasicTaskPaneUI implements CezanneU
         }
 
         @Override
-        public Rectangle getTitleBounds() {
+        public Rectangle getBounds() {
             return new Rectangle(0, 0, this.getJComponent().getWidth(),
                     this.computeTitleHeight());
         }
@@ -361,7 +361,7 @@ public class CezanneSwingXTaskPaneUI extends BasicTaskPaneUI implements CezanneU
         public int computeTitleHeight() {
 
             Insets insets = this.titleContext.getInsets(null);
-            int labelHeight = this.titleContext.getFontMetrics().getHeight();
+            int labelHeight = this.titleContext.getMetrics().getHeight();
 
             Icon icon = this.getJComponent().getIcon();
             if (icon != null) {
@@ -385,14 +385,14 @@ public class CezanneSwingXTaskPaneUI extends BasicTaskPaneUI implements CezanneU
         }
 
         @Override
-        public String getRegionName() {
+        public String getStyleBinding() {
             CezanneContext context = this.taskPaneUI.getContext();
             return context.getRegionAccessor().getName(context.getLookAndFeel(),
                     context.getComponent(), context.getUI());
         }
 
         @Override
-        public String getRegionTag() {
+        public String getTag() {
             CezanneContext context = this.taskPaneUI.getContext();
             return context.getRegionAccessor().getTag(context.getLookAndFeel(),
                     context.getComponent(), context.getUI());
@@ -409,7 +409,7 @@ public class CezanneSwingXTaskPaneUI extends BasicTaskPaneUI implements CezanneU
         public void paint(CezanneContext<JXTaskPane> context, Graphics g) {
 
             JXTaskPane c = context.getComponent();
-            Rectangle b = this.getTitleBounds();
+            Rectangle b = this.getBounds();
             CezanneUtil.subtractInsets(b, context.getInsets(null));
 
             // Ensure we have drawing bounds.

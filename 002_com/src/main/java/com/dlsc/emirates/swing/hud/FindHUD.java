@@ -6,10 +6,10 @@ import com.dlsc.flexgantt.model.gantt.TimelineObjectPath;
 import com.dlsc.flexgantt.swing.IMessage;
 import com.dlsc.flexgantt.swing.TimelineObjectPathMessage;
 import com.dlsc.flexgantt.swing.layer.timeline.ITimelineObjectSelectionModel;
-import com.jtechdev.macwidgets.HudWindow;
-import com.jtechdev.macwidgets.plaf.HudButtonUI;
-import com.jtechdev.macwidgets.plaf.HudLabelUI;
-import com.jtechdev.macwidgets.plaf.HudTextFieldUI;
+import com.explodingpixels.macwidgets.HudWindow;
+import com.explodingpixels.macwidgets.plaf.HudButtonUI;
+import com.explodingpixels.macwidgets.plaf.HudLabelUI;
+import com.explodingpixels.macwidgets.plaf.HudTextFieldUI;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;

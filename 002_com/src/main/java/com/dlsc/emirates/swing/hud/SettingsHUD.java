@@ -1,8 +1,8 @@
 package com.dlsc.emirates.swing.hud;
 
 import com.dlsc.emirates.swing.AbstractEmiratesGanttChart;
-import com.jtechdev.macwidgets.HudWindow;
-import com.jtechdev.macwidgets.plaf.HudCheckBoxUI;
+import com.explodingpixels.macwidgets.HudWindow;
+import com.explodingpixels.macwidgets.plaf.HudCheckBoxUI;
 
 import javax.swing.JCheckBox;
 import javax.swing.JFrame;

@@ -102,6 +102,7 @@ import java.awt.dnd.DnDConstants;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.MouseEvent;
+import java.awt.event.MouseWheelEvent;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.util.ArrayList;
@@ -118,8 +119,10 @@ import javax.swing.CellRendererPane;
 import javax.swing.Icon;
 import javax.swing.JComponent;
 import javax.swing.JPopupMenu;
+import javax.swing.JScrollPane;
 import javax.swing.Scrollable;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 import javax.swing.ToolTipManager;
 import javax.swing.event.EventListenerList;
@@ -228,7 +231,7 @@ public class LayerContainer extends JComponent implements IGridComponent, Scroll
 
     private boolean ignoringTreeTableSelection;
 
-    private Color alternatingBackground = new Color(245, 245, 245);
+    private Color alternatingBackground;
 
     private RenderingDirection renderingDirection = RenderingDirection.LEFT_TO_RIGHT;
 
@@ -281,6 +284,8 @@ public class LayerContainer extends JComponent implements IGridComponent, Scroll
         setBackground(table.getBackground());
         setForeground(table.getForeground());
         setFont(table.getFont());
+        // The rows of the chart continue the stripes of the tree table.
+        alternatingBackground = table.getAlternatingBackground();
         add(rendererPane);
 
         installPolicies();
@@ -302,7 +307,7 @@ public class LayerContainer extends JComponent implements IGridComponent, Scroll
             }
         });
 
-        enableEvents(AWTEvent.MOUSE_EVENT_MASK | AWTEvent.MOUSE_MOTION_EVENT_MASK);
+        enableEvents(AWTEvent.MOUSE_EVENT_MASK | AWTEvent.MOUSE_MOTION_EVENT_MASK | AWTEvent.MOUSE_WHEEL_EVENT_MASK);
 
         // The system layers register their own listeners on this container when they are created.
         for (Class<AbstractSystemLayer> type : LOWER_SYSTEM_LAYERS) {
@@ -316,6 +321,12 @@ public class LayerContainer extends JComponent implements IGridComponent, Scroll
         Timeline timeline = getTimeline();
         addMouseListener(timeline);
         addMouseMotionListener(timeline);
+        // As over the eventline, the wheel scrolls the time with shift and zooms with the menu
+        // shortcut key.
+        addMouseWheelListener(getDateline());
+        // The eventline shows the time span of an ongoing drag or object-creating lasso.
+        getSystemLayer(DragLayer.class).addDragLayerListener(getEventline());
+        getSystemLayer(LassoLayer.class).addLassoLayerListener(getEventline());
 
         ToolTipManager.sharedInstance().registerComponent(this);
 
@@ -1122,6 +1133,9 @@ public class LayerContainer extends JComponent implements IGridComponent, Scroll
         Timeline timeline = getTimeline();
         removeMouseListener(timeline);
         removeMouseMotionListener(timeline);
+        removeMouseWheelListener(getDateline());
+        getSystemLayer(DragLayer.class).removeDragLayerListener(getEventline());
+        getSystemLayer(LassoLayer.class).removeLassoLayerListener(getEventline());
         ToolTipManager.sharedInstance().unregisterComponent(this);
     }
 
@@ -1277,6 +1291,22 @@ public class LayerContainer extends JComponent implements IGridComponent, Scroll
             }
         }
         super.processMouseMotionEvent(e);
+    }
+
+    /**
+     * Wheel events stop at a component that takes them, so the ones no layer
+     * consumed are handed on to the scroll pane, which scrolls the rows. With
+     * shift down the dateline has already scrolled the time.
+     */
+    @Override
+    protected void processMouseWheelEvent(MouseWheelEvent e) {
+        super.processMouseWheelEvent(e);
+        if (!e.isConsumed() && !e.isShiftDown()) {
+            JScrollPane sp = (JScrollPane) SwingUtilities.getAncestorOfClass(JScrollPane.class, this);
+            if (sp != null && sp.isWheelScrollingEnabled()) {
+                sp.dispatchEvent(SwingUtilities.convertMouseEvent(this, e, sp));
+            }
+        }
     }
 
     private void showPopup(MouseEvent e) {

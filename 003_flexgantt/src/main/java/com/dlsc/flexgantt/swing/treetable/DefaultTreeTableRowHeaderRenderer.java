@@ -3,7 +3,6 @@ package com.dlsc.flexgantt.swing.treetable;
 import com.dlsc.flexgantt.model.treetable.ITreeTableModel;
 import com.dlsc.flexgantt.swing.util.ColorUtil;
 
-import java.awt.Color;
 import java.awt.Component;
 import java.awt.Graphics;
 import java.awt.Rectangle;
@@ -118,19 +117,11 @@ public class DefaultTreeTableRowHeaderRenderer extends JLabel implements ITreeTa
 		}
 	}
 
-	public boolean isShowingSelection() {
-		return showingSelection;
-	}
-
 	/**
 	 * Sets whether selected rows are painted with the selection colours.
 	 */
 	public void setShowingSelection(boolean showing) {
 		this.showingSelection = showing;
-	}
-
-	public boolean isShowingFocus() {
-		return showingFocus;
 	}
 
 	/**

@@ -16,9 +16,10 @@ import javax.swing.Timer;
 /**
  * A panel, usually installed as a glass pane, that shows an endless progress
  * animation: a circle of spokes whose highlight rotates, with an optional text
- * below it, on a light veil over the window content. {@link #start()} starts
- * the animation, {@link #stop()} ends it; {@link #interrupt()} ends it at once
- * and clears the text.
+ * below it, on a light veil over the window content. {@link #start()} shows
+ * the panel and starts the animation, {@link #stop()} ends the animation and
+ * hides the panel; {@link #interrupt()} does the same and also clears the
+ * text.
  */
 public class InfiniteProgressPanel extends JComponent {
 
@@ -55,9 +56,10 @@ public class InfiniteProgressPanel extends JComponent {
 	}
 
 	/**
-	 * Starts the animation.
+	 * Shows the panel and starts the animation.
 	 */
 	public void start() {
+		setVisible(true);
 		if (!timer.isRunning()) {
 			timer.start();
 		}
@@ -65,20 +67,20 @@ public class InfiniteProgressPanel extends JComponent {
 	}
 
 	/**
-	 * Stops the animation.
+	 * Stops the animation and hides the panel.
 	 */
 	public void stop() {
 		timer.stop();
-		repaint();
+		setVisible(false);
 	}
 
 	/**
-	 * Stops the animation at once and clears the text.
+	 * Stops the animation, hides the panel and clears the text.
 	 */
 	public void interrupt() {
 		timer.stop();
 		text = null;
-		repaint();
+		setVisible(false);
 	}
 
 	@Override

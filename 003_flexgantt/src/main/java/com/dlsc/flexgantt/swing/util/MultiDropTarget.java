@@ -8,15 +8,18 @@ import java.awt.dnd.DropTargetEvent;
 import java.awt.dnd.DropTargetListener;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TooManyListenersException;
 
 /**
  * A drop target that accepts more than one drop target listener. A plain
  * {@link DropTarget} takes a single listener only; this one passes every drag
  * and drop event on to all listeners added to it, in the order they were
- * added.
+ * added. The first listener is the one of the plain drop target, the others
+ * are kept in a list of their own.
  */
 public class MultiDropTarget extends DropTarget {
 
+	/** The listeners added after the first one. */
 	private final List<DropTargetListener> listeners = new ArrayList<DropTargetListener>();
 
 	/**
@@ -30,22 +33,26 @@ public class MultiDropTarget extends DropTarget {
 	 *            the first listener
 	 */
 	public MultiDropTarget(Component c, int actions, DropTargetListener listener) {
-		super(c, actions, null);
-		if (listener != null) {
-			listeners.add(listener);
-		}
+		super(c, actions, listener);
 	}
 
 	@Override
 	public synchronized void addDropTargetListener(DropTargetListener dtl) {
-		if (dtl != null && dtl != this && !listeners.contains(dtl)) {
-			listeners.add(dtl);
+		try {
+			super.addDropTargetListener(dtl);
+		} catch (TooManyListenersException ex) {
+			// the plain drop target already has its listener
+			if (!listeners.contains(dtl)) {
+				listeners.add(dtl);
+			}
 		}
 	}
 
 	@Override
 	public synchronized void removeDropTargetListener(DropTargetListener dtl) {
-		listeners.remove(dtl);
+		if (!listeners.remove(dtl)) {
+			super.removeDropTargetListener(dtl);
+		}
 	}
 
 	private synchronized List<DropTargetListener> getListeners() {

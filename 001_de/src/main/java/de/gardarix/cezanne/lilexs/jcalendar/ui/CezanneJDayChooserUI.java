@@ -120,7 +120,7 @@ public class CezanneJDayChooserUI extends CezannePanelUI implements DayChooserCo
 	 */
 	@Override
 	public JDayChooser getJComponent() {
-		return (JDayChooser) componentHolder.getComponent();
+		return (JDayChooser) context.getComponent();
 	}
 
 	/**

@@ -15,10 +15,10 @@ public class DefaultCalendarEntryRenderer extends JComponent implements ICalenda
 	private Color color;
 
 	/**
-	 * Creates a renderer that fills entries with a light translucent grey.
+	 * Creates a renderer that fills entries with a light grey.
 	 */
 	public DefaultCalendarEntryRenderer() {
-		this(new Color(0, 0, 0, 25));
+		this(new Color(0, 0, 0, 20));
 	}
 
 	/**
@@ -33,9 +33,13 @@ public class DefaultCalendarEntryRenderer extends JComponent implements ICalenda
 		return this;
 	}
 
+	/**
+	 * The entry is a background marking across the rows, so the colour is laid
+	 * on as a light wash that leaves the rows and grid beneath visible.
+	 */
 	@Override
 	protected void paintComponent(Graphics g) {
-		g.setColor(color);
+		g.setColor(new Color(color.getRed(), color.getGreen(), color.getBlue(), Math.min(color.getAlpha(), 64)));
 		g.fillRect(0, 0, getWidth(), getHeight());
 	}
 }

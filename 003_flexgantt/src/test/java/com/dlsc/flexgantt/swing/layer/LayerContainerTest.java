@@ -1,0 +1,208 @@
+package com.dlsc.flexgantt.swing.layer;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.dlsc.flexgantt.model.ITimeSpan;
+import com.dlsc.flexgantt.model.TimeSpan;
+import com.dlsc.flexgantt.model.gantt.DefaultGanttChartModel;
+import com.dlsc.flexgantt.model.gantt.DefaultGanttChartNode;
+import com.dlsc.flexgantt.model.gantt.DefaultTimelineObject;
+import com.dlsc.flexgantt.model.gantt.IRelationship;
+import com.dlsc.flexgantt.model.gantt.Layer;
+import com.dlsc.flexgantt.model.gantt.RelationshipType;
+import com.dlsc.flexgantt.model.gantt.TimelineObjectPath;
+import com.dlsc.flexgantt.swing.GanttChart;
+import com.dlsc.flexgantt.swing.ObjectBounds;
+
+import java.awt.Point;
+import java.awt.Robot;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.util.Iterator;
+import java.util.List;
+
+import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
+import javax.swing.tree.TreePath;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Tests the jobs of the layer container in a chart built by {@link GanttChart}:
+ * hit-testing, selection, dragging an object to another time (undoable) and
+ * linking two objects. Runs under a display (Xvfb in CI).
+ */
+public class LayerContainerTest {
+
+    private static final long DAY = 24L * 60 * 60 * 1000;
+
+    private JFrame frame;
+
+    private GanttChart chart;
+
+    private LayerContainer lc;
+
+    private DefaultGanttChartModel model;
+
+    private Layer layer;
+
+    private DefaultTimelineObject objA;
+
+    private DefaultTimelineObject objB;
+
+    private TimelineObjectPath pathA;
+
+    private TimelineObjectPath pathB;
+
+    @BeforeEach
+    public void setUp() throws Exception {
+        // commands run on the calling thread, so their effect can be checked at once
+        System.setProperty("com.dlsc.flexgantt.unit.test", "true");
+        SwingUtilities.invokeAndWait(() -> {
+            chart = new GanttChart();
+            model = (DefaultGanttChartModel) chart.getModel();
+            DefaultGanttChartNode root = (DefaultGanttChartNode) model.getRoot();
+            DefaultGanttChartNode nodeA = new DefaultGanttChartNode("A");
+            DefaultGanttChartNode nodeB = new DefaultGanttChartNode("B");
+            root.add(nodeA);
+            root.add(nodeB);
+            model.nodeStructureChanged(root);
+
+            long start = chart.getTimeSpan().getStartTime() + 2 * DAY;
+            layer = new Layer("Tasks");
+            model.addLayer(layer);
+            objA = new DefaultTimelineObject("a", new TimeSpan(start, start + 3 * DAY));
+            objB = new DefaultTimelineObject("b", new TimeSpan(start + 6 * DAY, start + 9 * DAY));
+            nodeA.addTimelineObject(layer, objA);
+            nodeB.addTimelineObject(layer, objB);
+            pathA = new TimelineObjectPath<Object>(new TreePath(new Object[] { root, nodeA }), objA, layer);
+            pathB = new TimelineObjectPath<Object>(new TreePath(new Object[] { root, nodeB }), objB, layer);
+
+            frame = new JFrame("LayerContainerTest");
+            frame.getContentPane().add(chart);
+            frame.setSize(1200, 600);
+            frame.setLocation(0, 0);
+            frame.setVisible(true);
+            lc = chart.getLayerContainer();
+        });
+        idle();
+        SwingUtilities.invokeAndWait(() -> lc.scrollRectToVisible(lc.getObjectBounds(pathA)));
+        idle();
+    }
+
+    @AfterEach
+    public void tearDown() throws Exception {
+        SwingUtilities.invokeAndWait(() -> frame.dispose());
+    }
+
+    private void idle() throws Exception {
+        new Robot().waitForIdle();
+        SwingUtilities.invokeAndWait(() -> { });
+    }
+
+    private void press(int x, int y) throws Exception {
+        mouse(MouseEvent.MOUSE_PRESSED, x, y, 0);
+        mouse(MouseEvent.MOUSE_RELEASED, x, y, 0);
+        mouse(MouseEvent.MOUSE_CLICKED, x, y, 0);
+    }
+
+    private void mouse(int id, int x, int y, int modifiers) throws Exception {
+        SwingUtilities.invokeAndWait(() -> lc.dispatchEvent(new MouseEvent(lc, id, System.currentTimeMillis(),
+                modifiers | (id == MouseEvent.MOUSE_DRAGGED || id == MouseEvent.MOUSE_PRESSED
+                        ? InputEvent.BUTTON1_DOWN_MASK : 0), x, y, 1, false, MouseEvent.BUTTON1)));
+    }
+
+    @Test
+    public void objectIsFoundAtItsBoundsOnItsRow() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            ObjectBounds a = lc.getObjectBounds(pathA);
+            assertNotNull(a);
+            // the object spans its time span on the dateline, on the row of its node
+            assertEquals(lc.getDateline().getTimeLocation(objA.getTimeSpan().getStartTime()), a.x, 1);
+            assertEquals(lc.getTreeTable().getRowAt(a.y + a.height / 2),
+                    lc.getTreeTable().getRowForPath(pathA.getTreePath()));
+
+            assertEquals(pathA, lc.getObjectBoundsAt(a.x + 1, a.y + a.height / 2).getPath());
+            assertEquals(pathA, lc.getObjectBoundsAt(a.x + a.width - 1, a.y + 1).getPath());
+            assertNull(lc.getObjectBoundsAt(a.x - 3, a.y + a.height / 2));
+            // same time, other row: the object of that row or nothing
+            ObjectBounds b = lc.getObjectBounds(pathB);
+            assertNull(lc.getObjectBoundsAt(a.x + 1, b.y + b.height / 2));
+        });
+    }
+
+    @Test
+    public void clickSelectsObjectAndReplacesSelection() throws Exception {
+        ObjectBounds a = lc.getObjectBounds(pathA);
+        ObjectBounds b = lc.getObjectBounds(pathB);
+        press(a.x + a.width / 2, a.y + a.height / 2);
+        assertEquals(List.of(pathA), lc.getSelectedTimelineObjects());
+
+        press(b.x + b.width / 2, b.y + b.height / 2);
+        assertEquals(List.of(pathB), lc.getSelectedTimelineObjects());
+
+        // a click with the shift key adds to the selection
+        mouse(MouseEvent.MOUSE_PRESSED, a.x + a.width / 2, a.y + a.height / 2, InputEvent.SHIFT_DOWN_MASK);
+        assertEquals(2, lc.getSelectedTimelineObjects().size());
+    }
+
+    @Test
+    public void draggingObjectChangesItsTimeSpanUndoably() throws Exception {
+        ITimeSpan before = objA.getTimeSpan();
+        ObjectBounds a = lc.getObjectBounds(pathA);
+        Point screen = lc.getLocationOnScreen();
+        int x = screen.x + a.x + a.width / 2;
+        int y = screen.y + a.y + a.height / 2;
+        int dx = lc.getDateline().getTimeLocation(before.getStartTime() + 3 * DAY) - a.x;
+
+        Robot robot = new Robot();
+        robot.setAutoDelay(15);
+        robot.mouseMove(x, y);
+        robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+        for (int i = 1; i <= 20; i++) {
+            robot.mouseMove(x + dx * i / 20, y);
+        }
+        robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+        idle();
+        Thread.sleep(500);
+        idle();
+
+        ITimeSpan after = objA.getTimeSpan();
+        assertNotEquals(before, after);
+        assertTrue(after.getStartTime() > before.getStartTime());
+        assertEquals(before.getDuration(), after.getDuration());
+
+        SwingUtilities.invokeAndWait(() -> chart.commandUndo());
+        assertEquals(before, objA.getTimeSpan());
+    }
+
+    @Test
+    public void linkingTwoObjectsCreatesRelationship() throws Exception {
+        ObjectBounds a = lc.getObjectBounds(pathA);
+        ObjectBounds b = lc.getObjectBounds(pathB);
+        // a click on the source shows its link handles; the end handle sits right of the object
+        press(a.x + a.width / 2, a.y + a.height / 2);
+        int hx = a.x + a.width + 4;
+        int hy = a.y + a.height / 2;
+        mouse(MouseEvent.MOUSE_PRESSED, hx, hy, 0);
+        // drag onto the start handle left of the target and release
+        int tx = b.x - 4;
+        int ty = b.y + b.height / 2;
+        mouse(MouseEvent.MOUSE_DRAGGED, (hx + tx) / 2, (hy + ty) / 2, 0);
+        mouse(MouseEvent.MOUSE_DRAGGED, tx, ty, 0);
+        mouse(MouseEvent.MOUSE_RELEASED, tx, ty, 0);
+
+        Iterator<IRelationship> it = model.getRelationships();
+        assertTrue(it.hasNext());
+        IRelationship rel = it.next();
+        assertEquals(objA, rel.getSourcePath().getTimelineObject());
+        assertEquals(objB, rel.getTargetPath().getTimelineObject());
+        assertEquals(RelationshipType.END_TO_START, rel.getType());
+    }
+}
