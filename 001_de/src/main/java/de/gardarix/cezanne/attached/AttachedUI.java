@@ -65,17 +65,42 @@ public class AttachedUI<T extends JComponent> extends ComponentUI implements Cez
 	@Override
 	public void installUI(final JComponent c) {
 		c.addPropertyChangeListener(this);
-		refreshStyle();
+		installComponents();
+		installListeners();
+		refreshAll();
 	}
 
 	@Override
 	public void uninstallUI(final JComponent c) {
 		c.removePropertyChangeListener(this);
+		uninstallListeners();
+		uninstallComponents();
 		resetStyle();
+	}
+
+	/** Adds the components the attached UI shows on the component. */
+	protected void installComponents() {
+	}
+
+	/** Registers the listeners of the attached UI on the component. */
+	protected void installListeners() {
+	}
+
+	/** Removes the listeners {@link #installListeners()} registered. */
+	protected void uninstallListeners() {
+	}
+
+	/** Removes the components {@link #installComponents()} added. */
+	protected void uninstallComponents() {
 	}
 
 	/** Looks the style of the region up again and installs it when it changed. */
 	protected void refreshStyle() {
+		context.updateStyle();
+	}
+
+	/** Looks the styles of the attached UI up when it is installed. */
+	protected void refreshAll() {
 		context.updateStyle();
 	}
 

@@ -49,7 +49,7 @@ public class JideMapFactory extends ComponentFactory {
   }
 
   @Override
-  protected RegionalAccessor createRoot() {
+  protected RegionalAccessor createProvider() {
     return CezanneRuntime.getInstance().isEmbedded() ? 
         new JideRootLayout() : 
         new LayoutGuard();
@@ -58,7 +58,7 @@ public class JideMapFactory extends ComponentFactory {
   public void buildRegions(final MapComponent map) {
     final int guard = LayoutGuard.guardCount;
     for (final CezanneRegion cr : CezanneUtil.getRegions(JideStyleKeys.class)) {
-      this.addRegion(map, cr);
+      this.registerRegion(map, cr);
       // a non-zero guard count stops after the first region
       if (guard != 0) {
         return;
@@ -66,15 +66,15 @@ public class JideMapFactory extends ComponentFactory {
     }
 
     // Aliasing components
-    this.addMapping(map, STRINGS[2], STRINGS[6]);
-    this.addMapping(map, STRINGS[3], STRINGS[5]);
-    this.addMapping(map, STRINGS[1], STRINGS[4]);
+    this.putBinding(map, STRINGS[2], STRINGS[6]);
+    this.putBinding(map, STRINGS[3], STRINGS[5]);
+    this.putBinding(map, STRINGS[1], STRINGS[4]);
   }
 
   @Override
-  public void addRegion(final MapComponent map, final CezanneRegion cr) {
+  public void registerRegion(final MapComponent map, final CezanneRegion cr) {
     if (!cr.isCustom()) {
-      this.addMapping(map, cr.getName(), STRINGS[0]+cr.getName());
+      this.putBinding(map, cr.getName(), STRINGS[0]+cr.getName());
     }
   }
 
@@ -101,9 +101,9 @@ public class JideMapFactory extends ComponentFactory {
   @ReflectionTarget
   public MapComponent createMainMapContour(final StylePath path) {
     MapComponent map = new MapComponent();
-    this.addMapping(map, STRINGS[11], STRINGS[9]);
-    this.addMapping(map, STRINGS[7], STRINGS[9]);
-    this.addMapping(map, STRINGS[10], STRINGS[8]);
+    this.putBinding(map, STRINGS[11], STRINGS[9]);
+    this.putBinding(map, STRINGS[7], STRINGS[9]);
+    this.putBinding(map, STRINGS[10], STRINGS[8]);
     
     return map;
   }
@@ -136,8 +136,8 @@ public class JideMapFactory extends ComponentFactory {
   @ReflectionTarget
   public MapComponent createMainMapCollapsiblePanes(final StylePath path) {
     MapComponent map = new MapComponent();
-    this.addMapping(map, STRINGS[14], STRINGS[13]);
-    this.addMapping(map, STRINGS[15], STRINGS[12]);
+    this.putBinding(map, STRINGS[14], STRINGS[13]);
+    this.putBinding(map, STRINGS[15], STRINGS[12]);
     return map;
   }
   
@@ -146,12 +146,12 @@ public class JideMapFactory extends ComponentFactory {
     final int guard = LayoutGuard.guardCount;
     MapComponent map = new VersatileFactory().createMainMapCollapsiblePane(path);
     String prefix = STRINGS[23];
-    this.addMapping(map, STRINGS[11], prefix+STRINGS[26]);
-    this.addMapping(map, STRINGS[27], prefix+STRINGS[25]);
-    this.addMapping(map, STRINGS[20], prefix+STRINGS[22]);
-    this.addMapping(map, STRINGS[21], prefix+STRINGS[18]);
-    this.addMapping(map, STRINGS[17], prefix+STRINGS[16]);
-    this.addMapping(map, STRINGS[24], prefix+STRINGS[19]);
+    this.putBinding(map, STRINGS[11], prefix+STRINGS[26]);
+    this.putBinding(map, STRINGS[27], prefix+STRINGS[25]);
+    this.putBinding(map, STRINGS[20], prefix+STRINGS[22]);
+    this.putBinding(map, STRINGS[21], prefix+STRINGS[18]);
+    this.putBinding(map, STRINGS[17], prefix+STRINGS[16]);
+    this.putBinding(map, STRINGS[24], prefix+STRINGS[19]);
     if (JideStyleKeys.enabled) {
       LayoutGuard.guardCount = guard + 1;
     }

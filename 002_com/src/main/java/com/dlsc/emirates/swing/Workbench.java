@@ -87,8 +87,9 @@ public class Workbench extends JPanel {
 	}
 
 	/**
-	 * Shows the content panel of the given view. Activating the panel selects the view in its
-	 * header again, which calls back here; that call finds the view already shown and returns.
+	 * Shows the content panel of the given view. Activating the panel's header selects the view in
+	 * its view switcher again, which calls back here; that call finds the view already shown and
+	 * returns.
 	 */
 	public void showView(View view) {
 		AbstractContentPanel panel = panelMap.get(view);
@@ -98,6 +99,8 @@ public class Workbench extends JPanel {
 		currentContentPanel = panel;
 		cardLayout.show(this, cardMap.get(panel));
 		panel.activate();
+		// brings the panel's view switcher back to its own view
+		panel.getHeader().activate();
 		if (menuBar != null) {
 			menuBar.setView(view);
 		}

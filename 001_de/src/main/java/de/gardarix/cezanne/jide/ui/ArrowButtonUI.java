@@ -30,7 +30,7 @@ public class ArrowButtonUI extends CezanneButtonUI implements IndexedButtonUI {
 	@Override
 	protected void installContext(AbstractButton component) {
 		super.installContext(component);
-		context.setRegionAccessor(ButtonRegionAccessor.INSTANCE2);
+		context.setRegionAccessor(ButtonRegionAccessor.INSTANCE);
 	}
 
 	@Override

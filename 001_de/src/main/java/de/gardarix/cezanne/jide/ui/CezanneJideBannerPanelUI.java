@@ -143,8 +143,8 @@ public class CezanneJideBannerPanelUI extends CezannePanelUI implements CezanneR
 			labelsStyled = true;
 		}
 		if (CezanneUtil.isStyleProperty(evt)) {
-			regionHolder.updateStyle();
-			binding.refreshContext();
+			updateStyle();
+			binding.refreshStyle();
 		}
 	}
 

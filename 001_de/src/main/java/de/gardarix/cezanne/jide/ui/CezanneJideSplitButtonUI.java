@@ -80,7 +80,7 @@ public class CezanneJideSplitButtonUI extends BasicJideSplitButtonUI implements 
                 rectangle.x = (rectangle.x + rectangle.width) - _splitButtonMargin;
             }
             rectangle.width = _splitButtonMargin;
-            ui.paintButton(g, rectangle);
+            ui.paintArrow(g, rectangle);
 
             if (TabbedPaneControlBoxUI.debugFlag) {
                 super.paintBackground(g, menuItem, bgColor);

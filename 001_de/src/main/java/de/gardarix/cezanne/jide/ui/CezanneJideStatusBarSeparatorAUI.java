@@ -54,7 +54,7 @@ public class CezanneJideStatusBarSeparatorAUI extends AttachedUI<JSeparator> imp
     public CezanneJideStatusBarSeparatorAUI(final JSeparator c) {
         super(c, CezanneSwingRegions.SEPARATOR);
 
-        setStyleKey(STRINGS[0]);
+        setStyleName(STRINGS[0]);
 
         setRegionDirection(CezanneDirection.VERTICAL);
     }

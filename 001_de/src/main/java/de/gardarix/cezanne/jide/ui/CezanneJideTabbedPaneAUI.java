@@ -233,9 +233,9 @@ public class CezanneJideTabbedPaneAUI extends AttachedUI<JideTabbedPane> impleme
     }
 
     @Override
-    public Color getForegroudAt(int index) {
+    public Color getForegroundAt(int index) {
       CezanneContext<JideTabbedPane> context = tabAreaManager.getContext();
-      return context.getCezanneColorForUsage(ColorUsage.FOREGROUND).getColor(context);
+      return context.getCezanneColorForUsage(ColorUsage.FOREGROUND).resolveColor(context);
     }
 
     @Override
@@ -297,7 +297,7 @@ public class CezanneJideTabbedPaneAUI extends AttachedUI<JideTabbedPane> impleme
   }
 
   protected void refreshStyle() {
-    componentContext.updateStyle();
+    getContext().updateStyle();
     tabUI.updateStyle2();
     tabAreaManager.updateStyle2();
     contentManager.updateStyle2();
@@ -347,13 +347,13 @@ public class CezanneJideTabbedPaneAUI extends AttachedUI<JideTabbedPane> impleme
   public static boolean alternatePaint;
 
   public void paintForeground(Graphics g) {
-    Rectangle bounds = getContext().refresh().getRegionAccessor().getBounds(componentContext.getLookAndFeel(), componentContext.getComponent(), this);
+    Rectangle bounds = getContext().refresh().getRegionAccessor().getBounds(getContext().getLookAndFeel(), getContext().getComponent(), this);
     getContext().refresh().paintLayer(PaintLayer.FOREGROUND, g, 0, 0, bounds.width, bounds.height);
   }
 
   public void paintBackground(Graphics g) {
     CezanneContext<?> context = getContext().refresh();
-    Rectangle bounds = context.getRegionAccessor().getBounds(componentContext.getLookAndFeel(), componentContext.getComponent(), this);
+    Rectangle bounds = context.getRegionAccessor().getBounds(getContext().getLookAndFeel(), getContext().getComponent(), this);
     context.paintBorder(g, 0, 0, bounds.width, bounds.height);
     context.paintLayer(PaintLayer.BACKGROUND, g, 0, 0, bounds.width, bounds.height);
   }

@@ -92,7 +92,7 @@ public class OptionPaneAttachedUI extends AttachedUI<JideOptionPane> implements 
         }
         bp = getButtonPanel();
         if (bp != null) {
-            ab = CezanneOptionPaneUI.lookupBorder((CezanneUI<?>) this);
+            ab = CezanneOptionPaneUI.lookupBorder(this);
             if (ab != null) {
                 bp.setBorder(ab);
             }

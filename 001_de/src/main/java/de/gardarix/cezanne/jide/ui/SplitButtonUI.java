@@ -15,6 +15,7 @@ import de.gardarix.cezanne.swing.properties.CezannePropertiesArrowButton;
 import de.gardarix.cezanne.util.CezanneUtil;
 import de.gardarix.util.integrated.CodeGroup;
 
+import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Insets;
 import java.awt.Rectangle;
@@ -51,7 +52,7 @@ public class SplitButtonUI extends AttachedUI<JideSplitButton> implements Cezann
 	 */
 	public static void install(JComponent c) {
 		JideSplitButton component = (JideSplitButton) c;
-		CezanneUtil.attach(component, new SplitButtonUI(component));
+		CezanneUtil.attachUI(component, new SplitButtonUI(component));
 	}
 	
 	/** The arrow part. */
@@ -131,12 +132,12 @@ public class SplitButtonUI extends AttachedUI<JideSplitButton> implements Cezann
 		arrowPart.updateStyle2();
 		labelPart.updateStyle2();
 		
-		mainRegion.updateStyle();
+		context.updateStyle();
 		
 		ButtonUI ui = getJComponent().getUI();
 		if (ui instanceof CezanneJideSplitButtonUI) {
 			CezanneJideSplitButtonUI cppUI = (CezanneJideSplitButtonUI) ui;
-			CezannePropertiesArrowButton values = CezannePropertiesArrowButton.ACCESSOR.get(arrowPart.getContext());
+			Dimension values = CezannePropertiesArrowButton.ACCESSOR.get(arrowPart.getContext());
 			
 			cppUI.setSplitButtonMargin(values);
 		}
@@ -241,7 +242,7 @@ public class SplitButtonUI extends AttachedUI<JideSplitButton> implements Cezann
 			styleKey = KEYS[0];
 			break;
 		}
-		setStyleKey(styleKey);
+		setStyleName(styleKey);
 	}
 	
 	/**

@@ -30,7 +30,7 @@ public class TabbedPaneBorderUI extends CezanneJideTabbedPaneAUI {
 	}
 	
 	/** The border. */
-	protected Border border = new CezanneBorder(mainRegion);
+	protected Border border = new CezanneBorder(context);
 
 	/** Name of the property that triggers reapplying the border. */
 	private static final String PROPERTY_NAME = decode("");
@@ -83,7 +83,7 @@ public class TabbedPaneBorderUI extends CezanneJideTabbedPaneAUI {
 	 * {@inheritDoc}
 	 */
 	@Override
-	protected void applyStyling(CezanneContext<JideTabbedPane> ctx, boolean start) {
+	public void installStyle(CezanneContext<JideTabbedPane> ctx, boolean start) {
 		JideTabbedPane component = ctx.getComponent();
 		Border longTimeLostBorder = component.getBorder();
 		if (longTimeLostBorder != border) {
@@ -108,7 +108,7 @@ public class TabbedPaneBorderUI extends CezanneJideTabbedPaneAUI {
 		if (PROPERTY_NAME.equals(evt.getPropertyName())) {
 			JideTabbedPane tabbedPane = getJComponent();
 			if (tabbedPane.getBorder() != border) {
-				applyStyling(getContext(), true);
+				installStyle(getContext(), true);
 			}
 		}
 		

@@ -24,7 +24,7 @@ public class TrailingArrowButtonUI extends CezanneButtonUI implements IndexedBut
 	@Override
 	protected void installContext(AbstractButton button) {
 		super.installContext(button);
-		this.context.setRegionAccessor(ButtonRegionAccessor.INSTANCE2);
+		this.context.setRegionAccessor(ButtonRegionAccessor.INSTANCE);
 	}
 
 	@Override
