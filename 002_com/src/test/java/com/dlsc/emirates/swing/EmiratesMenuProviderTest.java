@@ -4,12 +4,15 @@ import static com.dlsc.emirates.swing.WorkbenchTest.menuItem;
 import static com.dlsc.emirates.swing.WorkbenchTest.onEdt;
 import static com.dlsc.emirates.swing.WorkbenchTest.waitFor;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.dlsc.emirates.commands.CreateFlightCommand;
 import com.dlsc.emirates.model.AircraftGanttChartNode;
 import com.dlsc.emirates.model.FlightTimelineObject;
 import com.dlsc.emirates.model.RouteRelationship;
 import com.dlsc.emirates.model.TailGroupGanttChartNode;
+import com.dlsc.flexgantt.model.gantt.DefaultGanttChartNode;
 import com.dlsc.flexgantt.model.gantt.ILayer;
 import com.dlsc.flexgantt.model.gantt.IRelationship;
 import com.dlsc.flexgantt.model.gantt.RelationshipType;
@@ -19,9 +22,12 @@ import com.dlsc.flexgantt.swing.MessageTypeId;
 import com.dlsc.flexgantt.swing.layer.LayerContainer;
 
 import java.awt.event.MouseEvent;
+import java.util.Iterator;
 import java.util.List;
 
+import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPopupMenu;
 import javax.swing.MenuElement;
 import javax.swing.tree.TreePath;
@@ -76,6 +82,15 @@ class EmiratesMenuProviderTest {
 	}
 
 	@Test
+	void createFlightOnATailGroupIsRefused() throws Exception {
+		TailGroupGanttChartNode group = (TailGroupGanttChartNode) aircraft.getParent();
+		FleetPlannerFixture.answerDialog(JOptionPane.OK_OPTION);
+		onEdt(() -> item(popup(group, 300), "Create Flight").doClick());
+		assertFalse(gc.getCommandStack().getUndoableCommand() instanceof CreateFlightCommand);
+		assertEquals(0, group.getTimelineObjects(layer("J")).size());
+	}
+
+	@Test
 	void copyAndPasteFlights() throws Exception {
 		FlightTimelineObject flight = aircraft.getTimelineObjects().get(0);
 		int before = otherAircraft.getTimelineObjects().size();
@@ -117,7 +132,7 @@ class EmiratesMenuProviderTest {
 			aircraft.calculateLines();
 			select(aircraft, first);
 			JMenuItem moveTo = item(popup(aircraft, 300), "Move to line");
-			((javax.swing.JMenu) moveTo).getItem(1).doClick();
+			((JMenu) moveTo).getItem(1).doClick();
 		});
 		assertEquals(1, first.getLineIndex());
 	}
@@ -141,7 +156,7 @@ class EmiratesMenuProviderTest {
 
 	private long relationships(FlightTimelineObject flight, Class<?> type) {
 		long count = 0;
-		java.util.Iterator<IRelationship> it = gc.getModel().getRelationships(flight);
+		Iterator<IRelationship> it = gc.getModel().getRelationships(flight);
 		while (it.hasNext()) {
 			IRelationship r = it.next();
 			if (type.isInstance(r) && r.getTargetPath().getTimelineObject() != flight) {
@@ -165,7 +180,7 @@ class EmiratesMenuProviderTest {
 		lc.getSelectionModel(path.getLayer()).addSelection(path);
 	}
 
-	private JPopupMenu popup(AircraftGanttChartNode node, int x) {
+	private JPopupMenu popup(DefaultGanttChartNode<?, ?> node, int x) {
 		List<TimelineObjectPath> selected = lc.getSelectedTimelineObjects();
 		MouseEvent e = new MouseEvent(lc, MouseEvent.MOUSE_PRESSED, 0, 0, x, 10, 1, true, MouseEvent.BUTTON3);
 		return menuProvider.getPopupMenu(lc, e, lc.getDateline().getTimeAt(x), new TreePath(node.getPath()),

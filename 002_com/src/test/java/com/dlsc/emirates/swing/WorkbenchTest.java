@@ -12,6 +12,8 @@ import com.dlsc.emirates.swing.hud.SettingsHUD;
 import com.dlsc.flexgantt.model.TimeSpan;
 import com.dlsc.flexgantt.model.gantt.TimelineObjectPath;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Window;
 import java.util.Calendar;
 import java.awt.event.MouseEvent;
@@ -202,13 +204,13 @@ class WorkbenchTest {
 		throw new AssertionError("no menu item " + text);
 	}
 
-	static JLabel findLabel(java.awt.Container c, String text) {
-		for (java.awt.Component child : c.getComponents()) {
+	static JLabel findLabel(Container c, String text) {
+		for (Component child : c.getComponents()) {
 			if (child instanceof JLabel && text.equals(((JLabel) child).getText())) {
 				return (JLabel) child;
 			}
-			if (child instanceof java.awt.Container) {
-				JLabel found = findLabel((java.awt.Container) child, text);
+			if (child instanceof Container) {
+				JLabel found = findLabel((Container) child, text);
 				if (found != null) {
 					return found;
 				}
