@@ -1,12 +1,14 @@
 package com.dlsc.emirates.model;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.dlsc.emirates.swing.FleetPlannerFixture;
 import com.dlsc.flexgantt.command.NullProgressMonitor;
 import com.dlsc.flexgantt.model.TimeSpan;
 import com.dlsc.flexgantt.model.gantt.DefaultCapacityObject;
 import com.dlsc.flexgantt.model.gantt.ITimelineObject;
+import com.dlsc.flexgantt.model.paging.DefaultPagingModel;
 import com.opencsv.CSVWriter;
 
 import java.io.ByteArrayInputStream;
@@ -14,8 +16,11 @@ import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.StringWriter;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.jupiter.api.Test;
 
@@ -55,6 +60,20 @@ class ModelFactoryTest {
 		FlightTimelineObject later = factory.getFlightsByFlightNo("202").get(0).getTimelineObject();
 		assertEquals(8, time(later, true).get(Calendar.HOUR_OF_DAY));
 		assertEquals(30, time(later, true).get(Calendar.MINUTE));
+	}
+
+	@Test
+	void aHorizonOfMoreThanAYearIsPagedByYearAndQuarter() throws Exception {
+		String first = String.format(ROW, "F1", "A380-A", "201", 450, 5);
+		assertEquals(0, load(first).getPagingModel().getPageCount());
+
+		String later = String.format(ROW, "F2", "A380-A", "202", 1205, 830).replace("03/01/2011", "06/01/2012");
+		DefaultPagingModel paging = load(first, later).getPagingModel();
+		Set<String> titles = new HashSet<String>();
+		for (int i = 0; i < paging.getPageCount(); i++) {
+			titles.add(paging.getPage(i).getName());
+		}
+		assertTrue(titles.containsAll(Arrays.asList("Year 2011", "Year 2012", "Year 2011 (Q1)", "Year 2011 (Q4)", "Year 2012 (Q1)")), titles.toString());
 	}
 
 	@Test
