@@ -2,6 +2,7 @@ package com.dlsc.emirates.swing;
 
 import com.dlsc.emirates.EmiratesPOC;
 
+import java.awt.event.MouseEvent;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
@@ -27,6 +28,12 @@ import org.jdesktop.application.SingleFrameApplication;
  * data set into it. Also answers the option dialogs the program puts up.
  */
 public class FleetPlannerFixture {
+
+	static {
+		// a MouseEvent first made off the toolkit thread while a window gets its first crossing event
+		// deadlocks on X11: it is made here, before the tests open windows
+		MouseEvent.getMouseModifiersText(0);
+	}
 
 	public final Workbench workbench;
 	public final MenuBar menuBar;

@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.dlsc.flexgantt.showcase.customers.CustomersPanel;
 
+import java.awt.event.MouseEvent;
+
 import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -19,6 +21,12 @@ import org.junit.jupiter.api.Test;
  * embedded from the Demos screen.
  */
 class DemoLauncherTest {
+
+	static {
+		// a MouseEvent first made off the toolkit thread while a window gets its first crossing event
+		// deadlocks on X11: it is made here, before the tests open windows
+		MouseEvent.getMouseModifiersText(0);
+	}
 
 	@AfterEach
 	void disposeWindows() {

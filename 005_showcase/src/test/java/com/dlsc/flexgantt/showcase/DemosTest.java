@@ -73,6 +73,12 @@ import org.junit.jupiter.api.Test;
  */
 class DemosTest {
 
+	static {
+		// a MouseEvent first made off the toolkit thread while a window gets its first crossing event
+		// deadlocks on X11: it is made here, before the tests open windows
+		MouseEvent.getMouseModifiersText(0);
+	}
+
 	private static final String[] NO_ARGS = new String[0];
 
 	@AfterEach

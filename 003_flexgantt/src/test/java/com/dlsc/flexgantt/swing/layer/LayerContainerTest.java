@@ -40,6 +40,12 @@ import org.junit.jupiter.api.Test;
  */
 public class LayerContainerTest {
 
+    static {
+        // a MouseEvent first made off the toolkit thread while a window gets its first crossing event
+        // deadlocks on X11: it is made here, before the tests open windows
+        MouseEvent.getMouseModifiersText(0);
+    }
+
     private static final long DAY = 24L * 60 * 60 * 1000;
 
     private JFrame frame;

@@ -34,6 +34,12 @@ import org.junit.jupiter.api.Test;
  */
 class TreeTableTest {
 
+	static {
+		// a MouseEvent first made off the toolkit thread while a window gets its first crossing event
+		// deadlocks on X11: it is made here, before the tests open windows
+		MouseEvent.getMouseModifiersText(0);
+	}
+
 	private GanttChart chart;
 	private TreeTable table;
 	private DefaultGanttChartModel<DefaultGanttChartNode<String, ITimelineObject>, ITimelineObject> model;

@@ -18,6 +18,12 @@ import com.dlsc.flexgantt.model.gantt.RelationshipType;
 
 class PathCalculatorUITest {
 
+    static {
+        // a MouseEvent first made off the toolkit thread while a window gets its first crossing event
+        // deadlocks on X11: it is made here, before the tests open windows
+        MouseEvent.getMouseModifiersText(0);
+    }
+
     private static <T> T find(Container c, Class<T> type) {
         for (Component child : c.getComponents()) {
             if (type.isInstance(child)) {
