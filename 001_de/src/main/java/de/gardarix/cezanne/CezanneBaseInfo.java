@@ -46,10 +46,6 @@ public class CezanneBaseInfo implements Copyable, Serializable {
 		public Integer getTarget() {
 			return target;
 		}
-
-		public void setTarget(final Integer target) {
-			this.target = target;
-		}
 	}
 
 	public CezanneFont getFont() {
@@ -73,13 +69,6 @@ public class CezanneBaseInfo implements Copyable, Serializable {
 
 	public Painter2 getLayerPainter(final PaintLayer layer) {
 		return painters == null ? null : painters[layer.ordinal()];
-	}
-
-	public void setLayerPainter(final PaintLayer layer, final Painter2 painter) {
-		if (painters == null) {
-			painters = new Painter2[PaintLayer.values().length];
-		}
-		painters[layer.ordinal()] = painter;
 	}
 
 	public Object getProperty(final String key) {

@@ -25,31 +25,15 @@ public class CezanneLayoutInfo {
 		return interpolationHint;
 	}
 
-	public void setInterpolationHint(final Object interpolationHint) {
-		this.interpolationHint = interpolationHint;
-	}
-
 	public boolean isAnimationEnabled() {
 		return animationEnabled;
-	}
-
-	public void setAnimationEnabled(final boolean animationEnabled) {
-		this.animationEnabled = animationEnabled;
 	}
 
 	public String getActivityLogMode() {
 		return activityLogMode;
 	}
 
-	public void setActivityLogMode(final String activityLogMode) {
-		this.activityLogMode = activityLogMode;
-	}
-
 	public String getActivityLogTarget() {
 		return activityLogTarget;
-	}
-
-	public void setActivityLogTarget(final String activityLogTarget) {
-		this.activityLogTarget = activityLogTarget;
 	}
 }

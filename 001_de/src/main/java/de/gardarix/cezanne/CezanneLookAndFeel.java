@@ -58,8 +58,6 @@ public abstract class CezanneLookAndFeel extends BasicLookAndFeel {
 
 	protected UIDefaults defaults;
 
-	protected ProductProperties productProperties;
-
 	protected RegionRegistry regionRegistry = new RegionRegistry();
 
 	protected CezanneImageUtil imageUtil = new CezanneImageUtil();
@@ -152,13 +150,6 @@ public abstract class CezanneLookAndFeel extends BasicLookAndFeel {
 		return new ProductProperties(null).load(CezanneLookAndFeel.class);
 	}
 
-	public ProductProperties getProductProperties() {
-		if (productProperties == null) {
-			productProperties = loadProductProperties();
-		}
-		return productProperties;
-	}
-
 	/**
 	 * Returns the defaults of this look and feel; created once, so that what is put
 	 * into them stays.
@@ -210,10 +201,6 @@ public abstract class CezanneLookAndFeel extends BasicLookAndFeel {
 
 	public CezanneThemeFilter getThemeFilter() {
 		return themeFilter;
-	}
-
-	public void setThemeFilter(final CezanneThemeFilter themeFilter) {
-		this.themeFilter = themeFilter;
 	}
 
 	public RegionRegistry getRegionRegistry() {

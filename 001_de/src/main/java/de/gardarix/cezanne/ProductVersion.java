@@ -61,10 +61,6 @@ public class ProductVersion {
 		return revision;
 	}
 
-	public int getUpdate() {
-		return update;
-	}
-
 	/** The build information after the version numbers; empty if there is none. */
 	public String getBuildInfo() {
 		return buildInfo;

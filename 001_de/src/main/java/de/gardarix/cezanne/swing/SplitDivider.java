@@ -48,10 +48,6 @@ public class SplitDivider extends BasicSplitPaneDivider {
 		setBasicSplitPaneUI(ui);
 	}
 
-	public BaseSplitPaneUI getOwnerUI() {
-		return (BaseSplitPaneUI) splitPaneUI;
-	}
-
 	@Override
 	public void propertyChange(PropertyChangeEvent evt) {
 		super.propertyChange(evt);

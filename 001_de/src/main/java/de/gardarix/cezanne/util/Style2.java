@@ -39,10 +39,6 @@ public class Style2 implements Serializable {
 		return value;
 	}
 
-	public boolean isRelative() {
-		return relative;
-	}
-
 	public int intValue() {
 		return Math.round(value);
 	}

@@ -71,10 +71,6 @@ public class CreateFlightCommand extends AbstractCommand {
 		this.serviceType = serviceType;
 	}
 
-	public FlightTimelineObject getFlight() {
-		return flight;
-	}
-
 	@Override
 	public void executeCommand(IProgressMonitor monitor) throws CommandException {
 		AircraftGanttChartNode aircraft = getAircraftNode();

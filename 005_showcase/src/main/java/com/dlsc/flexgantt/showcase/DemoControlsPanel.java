@@ -9,10 +9,7 @@ import javax.swing.border.EmptyBorder;
  */
 public class DemoControlsPanel extends JPanel {
 
-	private AbstractDemo demo;
-
 	public DemoControlsPanel(AbstractDemo demo) {
-		this.demo = demo;
 		setBorder(new EmptyBorder(10, 10, 10, 10));
 	}
 

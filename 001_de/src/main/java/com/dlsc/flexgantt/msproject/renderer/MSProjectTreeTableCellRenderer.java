@@ -52,8 +52,8 @@ public class MSProjectTreeTableCellRenderer extends DefaultTreeTableCellRenderer
 			return (Icon) value;
 		}
 		
-		// Only column -1 or Integer.MIN_VALUE with a non-null value gets an icon; all other cells
-		// get none.
+		// Otherwise only column -1 or Integer.MIN_VALUE with a non-null value gets an icon; all other
+		// cells get none.
 		if((column != -1 && column != Integer.MIN_VALUE) || value == null) {
 			return null;
 		}

@@ -573,10 +573,6 @@ public class LayerContainer extends JComponent implements IGridComponent, Scroll
         listenerList.add(ILayerContainerListener.class, l);
     }
 
-    public void removeLayerContainerListener(ILayerContainerListener l) {
-        listenerList.remove(ILayerContainerListener.class, l);
-    }
-
     protected void fireLayerContainerChanged() {
         Object[] listeners = listenerList.getListenerList();
         LayerContainerEvent evt = null;
