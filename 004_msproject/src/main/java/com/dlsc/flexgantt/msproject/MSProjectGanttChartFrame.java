@@ -152,12 +152,12 @@ public class MSProjectGanttChartFrame extends JFrame implements IMultiGanttChart
                         gc.optimizeColumnWidth();
                         gc.setVerticalSplitterLocation(gc.getKeyColumn().getWidth());
 
-                        // The tree table shows the task popup (select, add and remove tasks).
-                        final MSProjectTreeTablePopupMenu popup = new MSProjectTreeTablePopupMenu(gc.getPrimaryTreeTable());
+                        // The tree table shows the task popup (select, add and remove tasks), built
+                        // for each right click so its items follow the current selection.
                         gc.getPrimaryTreeTable().setMenuProvider(new ITreeTableMenuProvider() {
                             @Override
                             public JPopupMenu getPopupMenu(TreeTable table, MouseEvent e, TreePath path, TreeTableColumn column) {
-                                return popup;
+                                return new MSProjectTreeTablePopupMenu(table);
                             }
                         });
                         addGanttChart(view.getName(), gc);

@@ -70,8 +70,6 @@ public class MSProjectTreeTablePopupMenu
                 MSProjectTaskGanttChartModel model = (MSProjectTaskGanttChartModel) (Object) treeTable.getModel();
 
                 ProjectFile file = model.getProjectFile();
-                // The task enters the project file before its node is attached, so it stays in the
-                // file even if a later step throws.
                 Task task = file.addTask();
                 task.setName("New Task");
 
@@ -87,11 +85,15 @@ public class MSProjectTreeTablePopupMenu
                 // Nodes are cached per task by the model, so later lookups for this task return this
                 // same node.
                 MSProjectTaskGanttChartNode child = model.getTaskNode(task);
+                // The node of a task without sub-tasks allows no children until it gets one.
+                parent.setAllowsChildren(true);
                 parent.add(child);
                 // The event carries only the parent path, with no child indices.
                 TreeModelEvent event = new TreeModelEvent(this, path);
 
                 treeTable.treeNodesInserted(event);
+                // A task that had no sub-tasks was collapsed: expanded, it shows the new task.
+                treeTable.expandPath(path);
             } catch (Exception e) {
                 e.printStackTrace();
             }

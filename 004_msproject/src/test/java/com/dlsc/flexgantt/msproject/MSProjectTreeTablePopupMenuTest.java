@@ -19,7 +19,7 @@ import javax.swing.JMenuItem;
 import org.junit.jupiter.api.Test;
 
 /**
- * The task popup of the older viewer's tree table: adding and removing tasks.
+ * The task popup of the older viewer's tree table: adding and removing tasks, clearing the selection.
  */
 class MSProjectTreeTablePopupMenuTest {
 
@@ -79,6 +79,37 @@ class MSProjectTreeTablePopupMenuTest {
 
 			popupAction(table, added, "Remove");
 			assertEquals(children, summary.getChildCount());
+			test.getFrame().dispose();
+			return null;
+		});
+	}
+
+	@Test
+	void addTaskOnATaskWithoutSubTasksShowsTheNewTaskUnderIt() throws Exception {
+		onEdt(() -> {
+			MSProjectTest test = new MSProjectTest(new String[0]);
+			MSProjectGanttChart chart = findContainer(test.getFrame().getContentPane()).getGanttChart(0);
+			TreeTable table = chart.getPrimaryTreeTable();
+			MSProjectTaskGanttChartNode leaf = ((MSProjectTaskGanttChartModel) chart.getModel()).getTaskNodeByID(3);
+
+			popupAction(table, leaf, "Add Task");
+			assertEquals(1, leaf.getChildCount());
+			int row = table.getRowForPath(leaf.getTreePath());
+			assertEquals(row + 1, table.getRowForPath(((MSProjectTaskGanttChartNode) leaf.getChildAt(0)).getTreePath()));
+			test.getFrame().dispose();
+			return null;
+		});
+	}
+
+	@Test
+	void clearSelectionWorksOnSelectedRows() throws Exception {
+		onEdt(() -> {
+			MSProjectTest test = new MSProjectTest(new String[0]);
+			MSProjectGanttChart chart = findContainer(test.getFrame().getContentPane()).getGanttChart(0);
+			TreeTable table = chart.getPrimaryTreeTable();
+
+			popupAction(table, ((MSProjectTaskGanttChartModel) chart.getModel()).getTaskNodeByID(3), "Clear Selection");
+			assertEquals(0, table.getSelectionCount());
 			test.getFrame().dispose();
 			return null;
 		});
