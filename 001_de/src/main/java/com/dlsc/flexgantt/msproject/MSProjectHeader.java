@@ -6,6 +6,7 @@ import de.gardarix.bizlaf.BizLafControl;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -62,8 +63,8 @@ public class MSProjectHeader extends JPanel implements ActionListener {
 			secondaryHeaderLabel.setText(view.getName());
 			
 			// views whose names start with "*" come first, each group
-			// sorted by name
-			List<View> views = projectFile.getViews(); 
+			// sorted by name; a copy is sorted, as the workbench walks the file's own list
+			List<View> views = new ArrayList<View>(projectFile.getViews());
 			Collections.sort(views, new Comparator<View>() {
 
 				@Override

@@ -254,8 +254,8 @@ public class MSProjectMenuBar extends JMenuBar implements
 
 
 	/**
-	 * Failed loads are only printed and never shown to the user; the file goes into history only
-	 * when load returns normally.
+	 * A file that cannot be read as a project is reported to the user; the file goes into history
+	 * only when load returns normally.
 	 */
 	private void loadFile(File file) {
 		try {
@@ -267,6 +267,7 @@ public class MSProjectMenuBar extends JMenuBar implements
 			e.printStackTrace();
 		} catch (MPXJException e) {
 			e.printStackTrace();
+			JOptionPane.showMessageDialog(workbench, "File could not be read!", "Error", JOptionPane.ERROR_MESSAGE);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}

@@ -80,9 +80,6 @@ public class MSProjectWorkbench extends JPanel {
 			throw new MPXJException("unsupported file type: " + name);
 		}
 
-		showIntroPage();
-		introPage.setTaskName("Loading " + name);
-
 		ProjectReader reader = readerClass.newInstance();
 		InputStream in = new FileInputStream(file);
 		ProjectFile newFile;
@@ -96,6 +93,8 @@ public class MSProjectWorkbench extends JPanel {
 			}
 		}
 
+		showIntroPage();
+		introPage.setTaskName("Loading " + name);
 		setProjectFile(newFile);
 	}
 

@@ -15,6 +15,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
@@ -28,6 +29,7 @@ import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import net.sf.mpxj.ProjectFile;
@@ -38,6 +40,7 @@ import net.sf.mpxj.mpp.AbstractView;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /**
  * The viewer's jobs on a real MS Project file: opening it, the recent files, switching views and
@@ -99,20 +102,21 @@ class MSProjectWorkbenchTest {
 	/** Clicks the menu's Open item and picks the file in the modal file chooser it shows. */
 	static void openThroughChooser(JMenuItem openItem, File file) throws Exception {
 		SwingUtilities.invokeLater(openItem::doClick);
-		waitFor(() -> showingChooser() != null);
+		waitFor(() -> showing(JFileChooser.class) != null);
 		onEdt(() -> {
-			JFileChooser chooser = showingChooser();
+			JFileChooser chooser = showing(JFileChooser.class);
 			chooser.setSelectedFile(file);
 			chooser.approveSelection();
 			return null;
 		});
 	}
 
-	private static JFileChooser showingChooser() {
+	/** the component of the given type in a showing window, as a modal dialog shows it */
+	private static <T> T showing(Class<T> type) {
 		for (Window w : Window.getWindows()) {
-			JFileChooser chooser = w.isShowing() ? find(w, JFileChooser.class) : null;
-			if (chooser != null) {
-				return chooser;
+			T found = w.isShowing() ? find(w, type) : null;
+			if (found != null) {
+				return found;
 			}
 		}
 		return null;
@@ -292,6 +296,50 @@ class MSProjectWorkbenchTest {
 			assertTrue(workbench.getCurrentContentPanel() instanceof TaskSheetPanel);
 			assertTrue(workbench.getCurrentContentPanel().isVisible());
 			assertFalse(gantt.isVisible());
+			return null;
+		});
+	}
+
+	@Test
+	void headerViewSwitcherShowsEachViewOfAFileWithSeveralViews() throws Exception {
+		onEdt(() -> {
+			MSProjectWorkbench workbench = new MSProjectWorkbench();
+			showWorkbench(workbench);
+			workbench.load(new File(MSProjectWorkbenchTest.class.getResource("timephased-sample.mpp").toURI()));
+
+			JComboBox<?> box = find(workbench.getCurrentContentPanel(), JComboBox.class);
+			assertEquals(5, box.getItemCount());
+			for (int i = 0; i < box.getItemCount(); i++) {
+				View view = (View) box.getItemAt(i);
+				// each view's panel has its own header: the user picks in the one shown
+				find(workbench.getCurrentContentPanel(), JComboBox.class).setSelectedItem(view);
+				assertEquals(view, workbench.getCurrentContentPanel().getView());
+				assertTrue(workbench.getCurrentContentPanel().isVisible());
+			}
+			return null;
+		});
+	}
+
+	@Test
+	void fileThatIsNoProjectLeavesTheShownViewAndTellsTheUser(@TempDir File dir) throws Exception {
+		File text = new File(dir, "x.mpp");
+		Files.write(text.toPath(), "no project".getBytes());
+		MSProjectWorkbench workbench = onEdt(MSProjectWorkbench::new);
+		JMenuItem open = onEdt(() -> {
+			JMenuItem item = findItem(showWorkbench(workbench).getMenu(0), "Open...");
+			workbench.load(sampleFile());
+			return item;
+		});
+		AbstractMSProjectContentPanel gantt = onEdt(workbench::getCurrentContentPanel);
+
+		openThroughChooser(open, text);
+		waitFor(() -> showing(JOptionPane.class) != null);
+		onEdt(() -> {
+			JOptionPane pane = showing(JOptionPane.class);
+			assertEquals(JOptionPane.ERROR_MESSAGE, pane.getMessageType());
+			pane.setValue(JOptionPane.OK_OPTION);
+			assertEquals(gantt, workbench.getCurrentContentPanel());
+			assertTrue(gantt.isVisible());
 			return null;
 		});
 	}
