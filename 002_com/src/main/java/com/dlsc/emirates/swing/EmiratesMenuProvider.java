@@ -121,13 +121,15 @@ public class EmiratesMenuProvider extends DefaultLayerContainerMenuProvider {
 			}
 		});
 
-		// Assumes the clicked row is a DefaultGanttChartNode; any other node type, or no row at
-		// all, fails here.
-		DefaultGanttChartNode<?, ?> node = (DefaultGanttChartNode<?, ?>) treePath.getLastPathComponent();
+		// Assumes the clicked row is a DefaultGanttChartNode; any other node type fails here. With
+		// no row at all (a null path) the items that need a row are disabled.
+		DefaultGanttChartNode<?, ?> node = treePath == null ? null : (DefaultGanttChartNode<?, ?>) treePath.getLastPathComponent();
+		items[0].setEnabled(node != null);
+		items[2].setEnabled(node != null);
 
 		items[5] = new JMenu("Move to line");
 
-		int lineCount = node.getLineCount();
+		int lineCount = node == null ? 0 : node.getLineCount();
 		items[5].setEnabled(lineCount > 1);
 
 		// Menu labels count from 1, while line indexes count from 0, so "Line 1" moves to index 0.

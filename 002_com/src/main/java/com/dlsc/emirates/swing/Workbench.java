@@ -189,8 +189,8 @@ public class Workbench extends JPanel {
 				public void run() {
 					introPage.hideProgressBar();
 					introPage.setTaskName("Loading failed");
-					JOptionPane.showMessageDialog(Workbench.this, "Unable to load the flights: " + e.getMessage(),
-							"Error", JOptionPane.ERROR_MESSAGE);
+					JOptionPane.showMessageDialog(Workbench.this, "Unable to load the flights: "
+							+ (e.getCause() != null ? e.getCause() : e).getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
 				}
 			});
 			return;

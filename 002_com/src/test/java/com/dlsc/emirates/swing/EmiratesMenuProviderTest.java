@@ -30,6 +30,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JPopupMenu;
 import javax.swing.MenuElement;
+import javax.swing.MenuSelectionManager;
 import javax.swing.tree.TreePath;
 
 import org.junit.jupiter.api.AfterEach;
@@ -135,6 +136,21 @@ class EmiratesMenuProviderTest {
 			((JMenu) moveTo).getItem(1).doClick();
 		});
 		assertEquals(1, first.getLineIndex());
+	}
+
+	@Test
+	void menuBelowTheLastRowDisablesTheItemsThatNeedARow() throws Exception {
+		onEdt(() -> {
+			// no row under the mouse: the container asks its provider with a null tree path
+			lc.dispatchEvent(new MouseEvent(lc, MouseEvent.MOUSE_PRESSED, 0, 0, 300, lc.getHeight() - 5, 1, true, MouseEvent.BUTTON3));
+			assertTrue(lc.isPopupShowing());
+			JPopupMenu menu = (JPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0];
+			menu.setVisible(false);
+			assertFalse(item(menu, "Create Flight").isEnabled());
+			assertFalse(item(menu, "Paste Flights").isEnabled());
+			assertFalse(item(menu, "Move to line").isEnabled());
+			assertTrue(item(menu, "Copy Flights").isEnabled());
+		});
 	}
 
 	@Test

@@ -30,6 +30,7 @@ import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -90,6 +91,28 @@ class WorkbenchTest {
 		long day = 24L * 60 * 60 * 1000;
 		assertTrue(gc.getEventline().getModel().getEventlineObjectsIterator(new TimeSpan(c.getTimeInMillis(), c.getTimeInMillis() + 3 * day))
 				.hasNext(), "the end of the first quarter on the eventline");
+	}
+
+	@Test
+	void malformedFileShowsTheParsersMessage() throws Exception {
+		fixture = FleetPlannerFixture.open();
+		Path file = Files.createTempFile("flights", ".xml");
+		file.toFile().deleteOnExit();
+		Files.writeString(file, "<ROWDATA><ROW></ROWDATA>");
+		onEdt(() -> fixture.workbench.load(file.toFile()));
+		JOptionPane[] pane = new JOptionPane[1];
+		waitFor(() -> {
+			for (Window w : Window.getWindows()) {
+				if (w instanceof JDialog && w.isShowing()) {
+					pane[0] = FleetPlannerFixture.find(w, JOptionPane.class);
+				}
+			}
+			return pane[0] != null;
+		});
+		String message = (String) pane[0].getMessage();
+		onEdt(() -> pane[0].setValue(JOptionPane.OK_OPTION));
+		// the parser's own text, which names the unclosed element
+		assertTrue(message.contains("\"ROW\""), message);
 	}
 
 	@Test
