@@ -206,6 +206,40 @@ class TreeTableTest {
 	}
 
 	@Test
+	void typingAKeyIntoTheFirstEmptyRowCreatesANodeThroughAnUndoableCommand() throws Exception {
+		onEdt(() -> {
+			// a double click on the key cell of the row below n3
+			table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_CLICKED, 0, InputEvent.BUTTON1_DOWN_MASK, 10,
+					table.getPreferredSize().height + 5, 2, false, MouseEvent.BUTTON1));
+			((JTextField) table.getEditorComponent()).setText("n4");
+			((JTextField) table.getEditorComponent()).postActionEvent();
+
+			assertEquals(List.of("n1", "n2", "n3", "n4"), rows());
+			assertEquals(4, root.getChildCount());
+			chart.commandUndo();
+			assertEquals(List.of("n1", "n2", "n3"), rows());
+		});
+	}
+
+	@Test
+	void anEmptyNumberCellTakesOnlyNumbers() throws Exception {
+		onEdt(() -> {
+			TreeTableColumn<Double> column = new TreeTableColumn<Double>("Number", Double.class, 1);
+			chart.getColumnModel().addColumn(column);
+			n1.setValueEditable(1, true);
+			assertTrue(table.editCellAt(0, column, null));
+			JTextField field = (JTextField) table.getEditorComponent();
+			field.setText("abc");
+			field.postActionEvent();
+			assertTrue(table.isEditing());
+
+			field.setText("12.5");
+			field.postActionEvent();
+			assertEquals(12.5, n1.getColumnValue(1));
+		});
+	}
+
+	@Test
 	void insertDeleteAndIndentGoThroughUndoableCommands() throws Exception {
 		onEdt(() -> {
 			table.insertNode(1);
