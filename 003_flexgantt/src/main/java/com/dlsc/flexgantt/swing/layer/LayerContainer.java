@@ -5,6 +5,9 @@ import com.dlsc.flexgantt.model.ITimeSpan;
 import com.dlsc.flexgantt.model.TimeSpan;
 import com.dlsc.flexgantt.model.bookmarks.DefaultBookmarkModel;
 import com.dlsc.flexgantt.model.bookmarks.IBookmarkModel;
+import com.dlsc.flexgantt.model.calendar.CalendarModelEvent;
+import com.dlsc.flexgantt.model.calendar.ICalendarModel;
+import com.dlsc.flexgantt.model.calendar.ICalendarModelListener;
 import com.dlsc.flexgantt.model.dateline.IGranularity;
 import com.dlsc.flexgantt.model.gantt.DefaultActivityObject;
 import com.dlsc.flexgantt.model.gantt.DefaultCapacityObject;
@@ -252,6 +255,30 @@ public class LayerContainer extends JComponent implements IGridComponent, Scroll
         }
     };
 
+    /** Shows the crosshair, popup and label layers exactly when the chart's switch for each is on. */
+    private PropertyChangeListener switchListener = new PropertyChangeListener() {
+        public void propertyChange(PropertyChangeEvent evt) {
+            getSystemLayer(CrosshairLayer.class).setVisible(ganttChart.isCrosshairVisible());
+            getSystemLayer(PopupLayer.class).setVisible(ganttChart.isPopupVisible());
+            getSystemLayer(LabelLayer.class).setVisible(ganttChart.isLabelsVisible());
+        }
+    };
+
+    /** Repaints the container when the chart's calendar changes (weekend days, holidays). */
+    private ICalendarModelListener calendarListener = new ICalendarModelListener() {
+        public void calendarChanged(CalendarModelEvent evt) {
+            repaint();
+        }
+    };
+
+    /** Moves the calendar listener to the chart's new calendar model. */
+    private PropertyChangeListener calendarModelListener = new PropertyChangeListener() {
+        public void propertyChange(PropertyChangeEvent evt) {
+            ((ICalendarModel) evt.getOldValue()).removeCalendarListener(calendarListener);
+            ((ICalendarModel) evt.getNewValue()).addCalendarListener(calendarListener);
+        }
+    };
+
     /**
      * Creates a layer container for the given chart, model and tree table.
      * The layers are created through the given factory.
@@ -316,6 +343,14 @@ public class LayerContainer extends JComponent implements IGridComponent, Scroll
         for (Class<AbstractSystemLayer> type : UPPER_SYSTEM_LAYERS) {
             upperLayers.add(createSystemLayer(type));
         }
+        // The crosshair, popup and label layers follow the chart's switches from the start, and the
+        // container repaints on changes of the chart's calendar.
+        gc.addPropertyChangeListener(AbstractGanttChart.PROPERTY_CROSSHAIR_VISIBLE, switchListener);
+        gc.addPropertyChangeListener(AbstractGanttChart.PROPERTY_POPUP_VISIBLE, switchListener);
+        gc.addPropertyChangeListener(AbstractGanttChart.PROPERTY_LABELS_VISIBLE, switchListener);
+        switchListener.propertyChange(null);
+        gc.getCalendarModel().addCalendarListener(calendarListener);
+        gc.addPropertyChangeListener(AbstractGanttChart.PROPERTY_CALENDAR_MODEL, calendarModelListener);
 
         // The timeline shows the mouse cursor position of this container in its dateline and eventline.
         Timeline timeline = getTimeline();

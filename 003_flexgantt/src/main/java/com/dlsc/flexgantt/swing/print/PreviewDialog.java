@@ -36,6 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.logging.Logger;
 
+import javax.print.PrintService;
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
@@ -85,7 +86,8 @@ public class PreviewDialog extends JDialog implements IDatelineModelListener,
   }
 
   private static String createTitle(IPrintManager manager) {
-    return Messages.getString("PreviewDialog.TITLE") + " (" + manager.getPrinterJob().getPrintService().getName() + ")";
+    PrintService service = manager.getPrinterJob().getPrintService();
+    return Messages.getString("PreviewDialog.TITLE") + (service != null ? " (" + service.getName() + ")" : "");
   }
 
   public PrintGanttChart getPrintGanttChart() {

@@ -8,9 +8,14 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Frame;
+import java.awt.Window;
+import java.awt.event.WindowEvent;
+import java.awt.print.PrinterJob;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.print.PrintService;
+import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.TreePath;
 
@@ -27,7 +32,9 @@ import com.dlsc.flexgantt.swing.GanttChartFrame;
 import com.dlsc.flexgantt.swing.GanttChartStatusBar;
 import com.dlsc.flexgantt.swing.GanttChartToolBar;
 import com.dlsc.flexgantt.swing.ObjectBounds;
+import com.dlsc.flexgantt.swing.action.gantt.PreviewGanttChartAction;
 import com.dlsc.flexgantt.swing.layer.LayerContainer;
+import com.dlsc.flexgantt.swing.print.PreviewDialog;
 import com.dlsc.flexgantt.swing.treetable.TreeTable;
 import com.dlsc.flexgantt.util.LabelType;
 
@@ -102,5 +109,33 @@ class JumpstartExamplesTest {
         assertNotNull(bounds);
         assertTrue(bounds.width > 0 && bounds.y < table.getRowHeight(rootRow));
         assertSame(object, lc.getObjectBoundsAt((int) bounds.getCenterX(), (int) bounds.getCenterY()).getObject());
+    }
+
+    @Test
+    void toolBarPrintPreviewOpensWithOrWithoutPrintService() throws Exception {
+        start(Step1_Basic_Setup.class);
+        AbstractButton button = null;
+        for (Component c : frame.getToolBar().getComponents()) {
+            if (c instanceof AbstractButton && ((AbstractButton) c).getAction() instanceof PreviewGanttChartAction) {
+                button = (AbstractButton) c;
+            }
+        }
+        // the preview is modal: it is opened later on the toolkit thread and looked for from here
+        SwingUtilities.invokeLater(button::doClick);
+        PreviewDialog preview = null;
+        for (int i = 0; i < 100 && preview == null; i++) {
+            Thread.sleep(100);
+            for (Window w : Window.getWindows()) {
+                if (w instanceof PreviewDialog && w.isShowing()) {
+                    preview = (PreviewDialog) w;
+                }
+            }
+        }
+        assertNotNull(preview);
+        // the title names the printer only when there is one (CI has none)
+        PrintService service = PrinterJob.getPrinterJob().getPrintService();
+        assertEquals(service == null ? "Print Preview" : "Print Preview (" + service.getName() + ")", preview.getTitle());
+        PreviewDialog dialog = preview;
+        SwingUtilities.invokeAndWait(() -> dialog.dispatchEvent(new WindowEvent(dialog, WindowEvent.WINDOW_CLOSING)));
     }
 }

@@ -1,6 +1,7 @@
 package com.dlsc.flexgantt.swing.layer;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -8,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.dlsc.flexgantt.model.ITimeSpan;
 import com.dlsc.flexgantt.model.TimeSpan;
+import com.dlsc.flexgantt.model.calendar.TimeGranularityCalendarModel;
 import com.dlsc.flexgantt.model.gantt.DefaultGanttChartModel;
 import com.dlsc.flexgantt.model.gantt.DefaultGanttChartNode;
 import com.dlsc.flexgantt.model.gantt.DefaultTimelineObject;
@@ -17,15 +19,25 @@ import com.dlsc.flexgantt.model.gantt.RelationshipType;
 import com.dlsc.flexgantt.model.gantt.TimelineObjectPath;
 import com.dlsc.flexgantt.swing.GanttChart;
 import com.dlsc.flexgantt.swing.ObjectBounds;
+import com.dlsc.flexgantt.swing.action.gantt.CrosshairAction;
+import com.dlsc.flexgantt.swing.action.gantt.PopupAction;
+import com.dlsc.flexgantt.swing.action.layer.AddPinnedPopupAction;
+import com.dlsc.flexgantt.swing.layer.system.CrosshairLayer;
+import com.dlsc.flexgantt.swing.layer.system.LabelLayer;
+import com.dlsc.flexgantt.swing.layer.system.PopupLayer;
 
 import java.awt.Point;
 import java.awt.Robot;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
 import javax.swing.JFrame;
+import javax.swing.RepaintManager;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.TreePath;
 
@@ -35,8 +47,9 @@ import org.junit.jupiter.api.Test;
 
 /**
  * Tests the jobs of the layer container in a chart built by {@link GanttChart}:
- * hit-testing, selection, dragging an object to another time (undoable) and
- * linking two objects. Runs under a display (Xvfb in CI).
+ * hit-testing, selection, dragging an object to another time (undoable),
+ * linking two objects, the layers shown by the chart's switches and repainting
+ * on calendar changes. Runs under a display (Xvfb in CI).
  */
 public class LayerContainerTest {
 
@@ -122,6 +135,17 @@ public class LayerContainerTest {
         SwingUtilities.invokeAndWait(() -> lc.dispatchEvent(new MouseEvent(lc, id, System.currentTimeMillis(),
                 modifiers | (id == MouseEvent.MOUSE_DRAGGED || id == MouseEvent.MOUSE_PRESSED
                         ? InputEvent.BUTTON1_DOWN_MASK : 0), x, y, 1, false, MouseEvent.BUTTON1)));
+    }
+
+    /** Runs the change on the toolkit thread and checks that it leaves the container to be repainted. */
+    private void assertRepaintedBy(Runnable change) throws Exception {
+        idle();
+        SwingUtilities.invokeAndWait(() -> {
+            RepaintManager rm = RepaintManager.currentManager(lc);
+            assertTrue(rm.getDirtyRegion(lc).isEmpty());
+            change.run();
+            assertFalse(rm.getDirtyRegion(lc).isEmpty());
+        });
     }
 
     @Test
@@ -210,5 +234,51 @@ public class LayerContainerTest {
         assertEquals(objA, rel.getSourcePath().getTimelineObject());
         assertEquals(objB, rel.getTargetPath().getTimelineObject());
         assertEquals(RelationshipType.END_TO_START, rel.getType());
+    }
+
+    @Test
+    public void crosshairPopupAndLabelLayersFollowTheChartSwitches() throws Exception {
+        CrosshairLayer crosshair = lc.getSystemLayer(CrosshairLayer.class);
+        PopupLayer popups = lc.getSystemLayer(PopupLayer.class);
+        LabelLayer labels = lc.getSystemLayer(LabelLayer.class);
+        // a new chart shows labels, but no crosshair and no popups
+        assertFalse(crosshair.isVisible());
+        assertFalse(popups.isVisible());
+        assertTrue(labels.isVisible());
+
+        ObjectBounds a = lc.getObjectBounds(pathA);
+        press(a.x + a.width / 2, a.y + a.height / 2);
+        SwingUtilities.invokeAndWait(() -> {
+            new CrosshairAction<GanttChart>(chart).actionPerformed(null);
+            chart.setLabelsVisible(false);
+            // pinning the popup of the selected object switches the popups on
+            new AddPinnedPopupAction(lc).actionPerformed(null);
+        });
+        assertTrue(crosshair.isVisible());
+        assertTrue(popups.isVisible());
+        assertFalse(labels.isVisible());
+
+        SwingUtilities.invokeAndWait(() -> new PopupAction<GanttChart>(chart).actionPerformed(null));
+        assertFalse(popups.isVisible());
+    }
+
+    @Test
+    public void crosshairShownAgainRegistersItsMouseListenersOnce() throws Exception {
+        CrosshairLayer crosshair = lc.getSystemLayer(CrosshairLayer.class);
+        SwingUtilities.invokeAndWait(() -> {
+            chart.setCrosshairVisible(true);
+            crosshair.setVisible(true);
+        });
+        assertEquals(1, Collections.frequency(Arrays.asList(lc.getMouseMotionListeners()), crosshair));
+    }
+
+    @Test
+    public void calendarChangesRepaintTheChart() throws Exception {
+        // Wednesday becomes a weekend day as in the calendar demo, then the same on a calendar model set later
+        assertRepaintedBy(() -> ((TimeGranularityCalendarModel) chart.getCalendarModel())
+                .setWeekendDays(new int[] { Calendar.WEDNESDAY }));
+        SwingUtilities.invokeAndWait(() -> chart.setCalendarModel(new TimeGranularityCalendarModel()));
+        assertRepaintedBy(() -> ((TimeGranularityCalendarModel) chart.getCalendarModel())
+                .setWeekendDays(new int[] { Calendar.WEDNESDAY }));
     }
 }

@@ -23,6 +23,7 @@ import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionListener;
 import java.awt.event.MouseWheelEvent;
 import java.awt.event.MouseWheelListener;
+import java.util.Arrays;
 
 /**
  * Displays a cross hair.
@@ -71,15 +72,13 @@ public class CrosshairLayer extends AbstractSystemLayer implements MouseMotionLi
      */
     @Override
     public void setVisible(boolean visible) {
-        // Each call with true adds the listeners again. Calling it twice in a row registers this
-        // layer twice, and each event is then handled twice.
         super.setVisible(visible);
-        // set a mouse motion listener to the layer container
-        if (visible) {
+        // set a mouse motion listener to the layer container, unless it is set already
+        if (visible && !Arrays.asList(layerContainer.getMouseMotionListeners()).contains(this)) {
             layerContainer.addMouseListener(this);
             layerContainer.addMouseMotionListener(this);
             layerContainer.addMouseWheelListener(this);
-        } else {
+        } else if (!visible) {
             layerContainer.removeMouseListener(this);
             layerContainer.removeMouseMotionListener(this);
             layerContainer.removeMouseWheelListener(this);
