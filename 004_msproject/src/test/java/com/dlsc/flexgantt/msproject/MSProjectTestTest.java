@@ -6,9 +6,11 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.dlsc.flexgantt.msproject.model.gantt.MSProjectTaskGanttChartModel;
+import com.dlsc.flexgantt.msproject.model.gantt.MSProjectTaskGanttChartNode;
 import com.dlsc.flexgantt.swing.GanttChartStatusBar;
 import com.dlsc.flexgantt.swing.GanttChartToolBar;
 import com.dlsc.flexgantt.swing.MultiGanttChartContainer;
+import com.dlsc.flexgantt.swing.treetable.TreeTable;
 import com.dlsc.flexgantt.util.GridLineMode;
 
 import java.awt.event.MouseEvent;
@@ -26,6 +28,7 @@ import java.util.concurrent.Callable;
 
 import javax.swing.JFileChooser;
 import javax.swing.JMenuItem;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
@@ -168,6 +171,27 @@ class MSProjectTestTest {
 			toolBar.getButton(GanttChartToolBar.Control.GRID).doClick();
 			assertNotEquals(mode, chart.getGridLineMode());
 			assertNotEquals(gridTip, statusBar.getGridLabel().getToolTipText());
+			frame.dispose();
+			return null;
+		});
+	}
+
+	@Test
+	void aNameTypedIntoTheTableRenamesTheTask() throws Exception {
+		MSProjectGanttChartFrame frame = onEdt(() -> new MSProjectTest(new String[0]).getFrame());
+		MSProjectTaskGanttChartNode node = onEdt(() -> {
+			MSProjectGanttChart chart = findContainer(frame.getContentPane()).getSelectedGanttChart();
+			TreeTable table = chart.getPrimaryTreeTable();
+			MSProjectTaskGanttChartNode renamed = ((MSProjectTaskGanttChartModel) chart.getModel()).getTaskNodeByID(1);
+			table.editCellAt(table.getRowForPath(renamed.getTreePath()), table.getKeyColumn(), null);
+			((JTextField) table.getEditorComponent()).setText("Get fox");
+			((JTextField) table.getEditorComponent()).postActionEvent();
+			return renamed;
+		});
+
+		// the change-key command runs on the command stack's thread
+		waitFor(() -> "Get fox".equals(node.getTask().getName()));
+		onEdt(() -> {
 			frame.dispose();
 			return null;
 		});

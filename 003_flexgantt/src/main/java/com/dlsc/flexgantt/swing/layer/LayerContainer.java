@@ -255,12 +255,22 @@ public class LayerContainer extends JComponent implements IGridComponent, Scroll
         }
     };
 
-    /** Shows the crosshair, popup and label layers exactly when the chart's switch for each is on. */
+    /**
+     * Shows the crosshair, popup and label layers exactly when the chart's switch for each is on: all
+     * three at construction (no event), afterwards only the layer whose switch changed.
+     */
     private PropertyChangeListener switchListener = new PropertyChangeListener() {
         public void propertyChange(PropertyChangeEvent evt) {
-            getSystemLayer(CrosshairLayer.class).setVisible(ganttChart.isCrosshairVisible());
-            getSystemLayer(PopupLayer.class).setVisible(ganttChart.isPopupVisible());
-            getSystemLayer(LabelLayer.class).setVisible(ganttChart.isLabelsVisible());
+            String name = evt != null ? evt.getPropertyName() : null;
+            if (name == null || name.equals(AbstractGanttChart.PROPERTY_CROSSHAIR_VISIBLE)) {
+                getSystemLayer(CrosshairLayer.class).setVisible(ganttChart.isCrosshairVisible());
+            }
+            if (name == null || name.equals(AbstractGanttChart.PROPERTY_POPUP_VISIBLE)) {
+                getSystemLayer(PopupLayer.class).setVisible(ganttChart.isPopupVisible());
+            }
+            if (name == null || name.equals(AbstractGanttChart.PROPERTY_LABELS_VISIBLE)) {
+                getSystemLayer(LabelLayer.class).setVisible(ganttChart.isLabelsVisible());
+            }
         }
     };
 
@@ -1148,12 +1158,17 @@ public class LayerContainer extends JComponent implements IGridComponent, Scroll
     }
 
     /**
-     * Tears down all layers and stops listening to the model.
+     * Tears down all layers and stops listening to the model, the chart's switches and its calendar.
      */
     public void tearDown() {
         if (model != null) {
             model.removeGanttChartModelListener(this);
         }
+        ganttChart.removePropertyChangeListener(AbstractGanttChart.PROPERTY_CROSSHAIR_VISIBLE, switchListener);
+        ganttChart.removePropertyChangeListener(AbstractGanttChart.PROPERTY_POPUP_VISIBLE, switchListener);
+        ganttChart.removePropertyChangeListener(AbstractGanttChart.PROPERTY_LABELS_VISIBLE, switchListener);
+        ganttChart.getCalendarModel().removeCalendarListener(calendarListener);
+        ganttChart.removePropertyChangeListener(AbstractGanttChart.PROPERTY_CALENDAR_MODEL, calendarModelListener);
         for (AbstractLayer l : getLayerStack()) {
             l.removePropertyChangeListener(layerListener);
             l.tearDown();

@@ -265,11 +265,17 @@ public class LayerContainerTest {
     @Test
     public void crosshairShownAgainRegistersItsMouseListenersOnce() throws Exception {
         CrosshairLayer crosshair = lc.getSystemLayer(CrosshairLayer.class);
+        PopupLayer popup = lc.getSystemLayer(PopupLayer.class);
         SwingUtilities.invokeAndWait(() -> {
+            chart.setPopupVisible(true);
+            chart.setCrosshairVisible(true);
+            chart.setCrosshairVisible(false);
             chart.setCrosshairVisible(true);
             crosshair.setVisible(true);
         });
         assertEquals(1, Collections.frequency(Arrays.asList(lc.getMouseMotionListeners()), crosshair));
+        // the popup layer is registered once, however often the other switches change
+        assertEquals(1, Collections.frequency(Arrays.asList(lc.getMouseMotionListeners()), popup));
     }
 
     @Test

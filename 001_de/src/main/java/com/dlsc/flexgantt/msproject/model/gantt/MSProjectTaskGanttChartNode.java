@@ -237,7 +237,7 @@ public class MSProjectTaskGanttChartNode
 
         if (key != null && getTask() != null)
         {
-            getTask().setName(toString());
+            getTask().setName(key.toString());
             setToolTipText(toString());
         }
     }
