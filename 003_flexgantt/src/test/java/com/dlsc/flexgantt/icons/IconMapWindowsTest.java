@@ -14,6 +14,7 @@ import java.util.List;
 import javax.swing.ImageIcon;
 import javax.swing.JFrame;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.ValueSource;
@@ -45,7 +46,15 @@ class IconMapWindowsTest {
             "com.dlsc.flexgantt.icons.png16xp.Png16XPIconMap" })
     void viewerShowsEveryIconId(String mainClass) throws Exception {
         List<Frame> before = Arrays.asList(Frame.getFrames());
-        Class.forName(mainClass).getMethod("main", String[].class).invoke(null, (Object) new String[0]);
+        // main builds its window on the calling thread: run off the EDT, it can deadlock with the EDT
+        // painting the window it has just shown (both create the table's lazy default renderer)
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                Class.forName(mainClass).getMethod("main", String[].class).invoke(null, (Object) new String[0]);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        });
 
         JFrame frame = null;
         for (Frame f : Frame.getFrames()) {
