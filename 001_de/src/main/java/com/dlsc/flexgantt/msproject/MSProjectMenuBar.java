@@ -294,7 +294,7 @@ public class MSProjectMenuBar extends JMenuBar implements
 
 	/**
 	 * Rewrites the history only when fileName is not already stored. Example: with stored [A,B]
-	 * and new C, the stack pops as C,B,A, so slot 0=C, 1=B, 2=A. If more than five names are
+	 * and new C, the stack pops as C,A,B, so slot 0=C, 1=A, 2=B. If more than five names are
 	 * pushed, the oldest is dropped. Slots past the stack's size keep their old values.
 	 */
 	private void addFileToHistory(String fileName) {
@@ -303,7 +303,7 @@ public class MSProjectMenuBar extends JMenuBar implements
 		String file;
 		boolean duplicate = false;
 
-		for (int i = 0; i < HISTORY_SIZE; i++) {
+		for (int i = HISTORY_SIZE - 1; i >= 0; i--) {
 			file = prefs.get(createFileKey(i), null);
 
 			if (file != null) {
