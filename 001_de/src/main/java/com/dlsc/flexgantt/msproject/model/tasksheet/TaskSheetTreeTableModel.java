@@ -29,7 +29,8 @@ extends AbstractTreeTableModel
 
 		// setTable also recomputes the hierarchical column, so the constructor uses it instead of
 		// assigning the field.
-		setTable( view.getTable() );
+		Table viewTable = view.getTable();
+		setTable( viewTable != null && !viewTable.getResourceFlag() ? viewTable : null );
 		
 		if (this.table == null)
 		{
@@ -43,8 +44,8 @@ extends AbstractTreeTableModel
 				}
 			}
 			
-			// still a resource table
-			if ( table.getResourceFlag() )
+			// still no task table
+			if ( table == null || table.getResourceFlag() )
 			{
 				// TODO just create all columns
 				throw new IllegalArgumentException("resource tables can not be used for a task sheet");
