@@ -125,6 +125,11 @@ public abstract class CezanneLookAndFeelControl {
 			return;
 
 		component.putClientProperty(TAG_PROPERTYNAME, null);
+
+		// check if the given component is currently rendered in Cezanne;
+		// if so, add component to the update cycle
+		if (component.getClientProperty(CLIENTPROPERTYNAME_RENDER_COMPONENT_MARK) != null)
+			invokeRemoteCezanneMethod(REMOTE_METHOD_NAME_UPDATE_STYLE, component);
 	}
 
 	/**
