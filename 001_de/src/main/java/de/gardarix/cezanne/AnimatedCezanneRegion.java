@@ -170,6 +170,7 @@ public class AnimatedCezanneRegion<T extends JComponent> extends ScaledLookup<T>
         boolean test = testMode;
 
         Component c = getComponent();
+        if (c == null) return false;
         // Only six ancestors are inspected; a CellRendererPane further up is not detected.
         for (int i = 0; i < 6; i++) {
             c = c.getParent();
