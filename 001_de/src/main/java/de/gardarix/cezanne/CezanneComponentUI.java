@@ -131,6 +131,7 @@ public class CezanneComponentUI<T extends JComponent>
         // update paints the background fill (true); paint below leaves the fill out, so both paths
         // call refresh first to pick up state changes.
         getContext().refresh().paintBackground(g, true, false);
+        paint(g, c);
     }
 
     @Override
