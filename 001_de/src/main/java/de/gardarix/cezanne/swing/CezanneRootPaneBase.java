@@ -66,6 +66,7 @@ public class CezanneRootPaneBase extends BasicRootPaneUI {
 		if (titlePane != null) {
 			uninstallDecorations(root);
 		}
+		uninstallClientDecorations(root);
 		super.uninstallUI(c);
 	}
 
