@@ -522,6 +522,12 @@ public class CezanneTabbedPaneUI extends BasicTabbedPaneUI implements CezanneUI<
 
 	@Override
 	public Rectangle getTabBounds(JTabbedPane pane, int i) {
+		if (!pane.isValid()) {
+			pane.validate();
+			if (!pane.isValid()) {
+				pane.doLayout();
+			}
+		}
 		return new Rectangle(rects[i]);
 	}
 
