@@ -60,6 +60,7 @@ public class ToolBarLayout extends DefaultToolBarLayout {
         if (this.overflowButton == null) {
           // reuse the first overflow button found, drop any further ones
           this.overflowButton = (OverflowButton) child;
+          this.overflowButton.menu = this.overflowMenu;
           // The reused button keeps zero bounds until a layout pass finds an overflow.
           this.hideOverflowButton();
         } else {
