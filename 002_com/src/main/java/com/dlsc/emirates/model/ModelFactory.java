@@ -192,7 +192,10 @@ public class ModelFactory implements IGanttChartModelListener {
 		e.setTimeInMillis(horizon.getEndTime());
 
 		double years = YEAR.getDelta(s, e);
-		double quarters = QUARTER_YEAR.getDelta(s, e);
+		Calendar yearStart = (Calendar)s.clone();
+		YEAR.adjustCalendar(yearStart);
+		double alignedYears = YEAR.getDelta(yearStart, e);
+		double quarters = QUARTER_YEAR.getDelta(yearStart, e);
 
 		Page page = new Page(new TimeSpan(s, e), "All");
 
@@ -203,7 +206,7 @@ public class ModelFactory implements IGanttChartModelListener {
 			YEAR.adjustCalendar(c2);
 			// The year count is fractional, so the loop rounds up. For example, 1.3 years gives
 			// two year pages.
-			for( int i = 0; i < years; i++ ) {			
+			for( int i = 0; i < alignedYears; i++ ) {			
 				YEAR.increment(c2);
 				ITimeSpan span = new TimeSpan(c1, c2);
 				page = new Page(span, "Year " + c1.get(Calendar.YEAR));
