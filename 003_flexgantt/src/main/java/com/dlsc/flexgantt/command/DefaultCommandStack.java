@@ -77,6 +77,7 @@ public class DefaultCommandStack  implements ICommandStack {
 	public void execute(final ICommand cmd, final IProgressMonitor monitor) {
 	    CommandExecutionThread thread = new CommandExecutionThread() {
             public void run() {
+                synchronized (DefaultCommandStack.this) {
                 LOGGER.fine("executing command: "+cmd);
                 // Any new execute drops the redo history, even one that later fails or is
                 // canceled.
@@ -132,6 +133,7 @@ public class DefaultCommandStack  implements ICommandStack {
                     // closed.
                     monitor.done();
                 }   
+                }
             }            
         };
         thread.setName("flexgantt command execution thread"); //$NON-NLS-1$
@@ -144,6 +146,7 @@ public class DefaultCommandStack  implements ICommandStack {
 	public void undo(final IProgressMonitor monitor) {
 	    Thread thread = new Thread() {
 			public void run() {
+				synchronized (DefaultCommandStack.this) {
 				if (isUndoable()) {
 					// The undo thread starts whenever undo is called. If isUndoable is false it
 					// does nothing, fires no event and never calls done().
@@ -164,6 +167,7 @@ public class DefaultCommandStack  implements ICommandStack {
 						monitor.done();
 					}
 				}
+				}
 			}
 		};	
         thread.setName("FlexganttCommandUndoThread"); //$NON-NLS-1$
@@ -176,6 +180,7 @@ public class DefaultCommandStack  implements ICommandStack {
 	public void redo(final IProgressMonitor monitor) {
 	    Thread thread = new Thread() {
 			public void run() {
+				synchronized (DefaultCommandStack.this) {
 				if (isRedoable()) {
 					ICommand cmd = undoneCommands.getLast();
                     LOGGER.fine("redoing command: "+cmd);
@@ -199,6 +204,7 @@ public class DefaultCommandStack  implements ICommandStack {
 					} finally {
 						monitor.done();
 					}
+				}
 				}
 			}
 		};	
