@@ -186,7 +186,17 @@ public class DefaultNodeDragAndDropCommand extends AbstractCommand {
 		}
 
 		if (draggedNode instanceof IGanttChartNode) {
-			fixRelationships(draggedNode, oldPath, newPath);
+			// The relationships now live in the new model, so the models swap roles while they
+			// are moved back.
+			DefaultTreeTableModel model = oldModel;
+			oldModel = newModel;
+			newModel = model;
+			try {
+				fixRelationships(draggedNode, oldPath, newPath);
+			} finally {
+				newModel = oldModel;
+				oldModel = model;
+			}
 		}
 
 		// Mirrors the execute events with the roles of old and new swapped.
