@@ -338,8 +338,8 @@ public class TimeSpan implements ITimeSpan {
 	}
 	
 	/**
-	 * Only start times are compared. [0,5] and [0,9] compare as 0 even though equals() returns
-	 * false for them.
+	 * Start times are compared first; of two spans with the same start the longer one comes
+	 * first. [0,9] comes before [0,5], so compareTo returns 0 only when equals() returns true.
 	 */
 	@Override
 	public int compareTo(ITimeSpan span) {
@@ -351,6 +351,10 @@ public class TimeSpan implements ITimeSpan {
 		if (startsBefore(span)) {
 			return -1;
 		} else if (startsAfter(span)) {
+			return 1;
+		} else if (endsAfter(span)) {
+			return -1;
+		} else if (endsBefore(span)) {
 			return 1;
 		} else {
 			return 0;
