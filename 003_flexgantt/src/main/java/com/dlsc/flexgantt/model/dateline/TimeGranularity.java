@@ -1039,15 +1039,15 @@ public enum TimeGranularity implements IGranularity<TimeGranularity> {
         case HALF_YEAR:
             return diffInMillis / (180.0 * 24 * 3600 * 1000);
         case YEAR:
-            // Years here count as 360 days, so 365 days give about 1.014 YEAR units; DECADE,
-            // CENTURY and MILLENIUM scale the same 360-day year by 10, 100 and 1000.
-            return diffInMillis / (360.0 * 24 * 3600 * 1000);
+            // Years here count as 365 days, matching the constant's length; DECADE,
+            // CENTURY and MILLENIUM scale the same 365-day year by 10, 100 and 1000.
+            return diffInMillis / (365.0 * 24 * 3600 * 1000);
         case DECADE:
-            return diffInMillis / (3600.0 * 24 * 3600 * 1000);
+            return diffInMillis / (3650.0 * 24 * 3600 * 1000);
         case CENTURY:
-            return diffInMillis / (36000.0 * 24 * 3600 * 1000);
+            return diffInMillis / (36500.0 * 24 * 3600 * 1000);
         case MILLENIUM:
-            return diffInMillis / (360000.0 * 24 * 3600 * 1000);
+            return diffInMillis / (365000.0 * 24 * 3600 * 1000);
         default:
             // Reached only if a constant is added without a matching case.
             throw new IllegalArgumentException("unknown time granularity "
