@@ -120,8 +120,8 @@ public class DefaultEventlineModel<T extends IEventlineObject> implements
     }
 
     public void clearEventlineObjects() {
-        // Removing the model's own list from itself leaves the model empty.
-        removeEventlineObjects(objectList);
+        // Removing a copy of the model's own list from it leaves the model empty.
+        removeEventlineObjects(new ArrayList<T>(objectList));
     }
 
     /**
