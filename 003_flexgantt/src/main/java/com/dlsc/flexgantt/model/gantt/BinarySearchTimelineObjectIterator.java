@@ -107,7 +107,7 @@ public class BinarySearchTimelineObjectIterator<T extends ITimelineObject> imple
                 low = Math.min(low, objectList.size() - 1);
                 int i = low;
 
-                while (low >= 0) {
+                while (i >= 0) {
 
                     T obj = objectList.get(i);
                     ITimeSpan s = obj.getTimeSpan();
@@ -118,7 +118,7 @@ public class BinarySearchTimelineObjectIterator<T extends ITimelineObject> imple
                     }
 
                     result = i;
-                    low--;
+                    i--;
                 }
             }
         }
