@@ -179,9 +179,9 @@ public class DefaultTimelineObject<T> extends AbstractPropertiesOwner implements
      * with the time span of the given timeline object.
      */
     public int compareTo(ITimelineObject o) {
-        // This compares the stored field, not getTimeSpan(), so for parents the ordering can
-        // differ from the span getTimeSpan() reports.
-        return timeSpan.compareTo(o.getTimeSpan());
+        // This compares the span reported by getTimeSpan(), so parents use the union of
+        // their children's spans.
+        return getTimeSpan().compareTo(o.getTimeSpan());
     }
     
     public void setLabel(String label, LabelType type) {
