@@ -77,14 +77,17 @@ public class TimelineObjectPath<T> extends TreePath {
     }
     
     /**
-     * The tree path, the timeline object and the layer must all match. The cast runs even when the
-     * super check fails, so a non-path argument throws ClassCastException; hashCode stays the
-     * TreePath one.
+     * The tree path, the timeline object and the layer must all match. An argument that is not a
+     * timeline object path is never equal; hashCode stays the TreePath one.
      */
     @SuppressWarnings("unchecked")
 	@Override
     public boolean equals(Object obj) {
         boolean result = super.equals(obj);
+
+        if (!(obj instanceof TimelineObjectPath)) {
+            return false;
+        }
 
         TimelineObjectPath<T> p1 = (TimelineObjectPath<T>) obj;
         result = result && (timelineObject.equals(p1.getTimelineObject()));
