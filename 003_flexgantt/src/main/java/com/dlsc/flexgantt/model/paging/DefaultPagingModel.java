@@ -76,9 +76,10 @@ public class DefaultPagingModel implements IPagingModel {
             // A veto thrown here skips both the add and the changed event; the exception is only
             // logged, never passed to the caller.
             firePageWillChangeEvent(new PagingEvent(this, PagingEvent.ID.PAGE_ADDED, page));
+            Page current = getPage();
             pages.add(page);
-            // The list is re-sorted after every add, so a page's index can shift and currentIndex
-            // may then point at a different page without any PAGE_CHANGED event.
+            // The list is re-sorted after every add, so a page's index can shift; currentIndex is
+            // then moved to follow the page that was current before.
             Collections.sort(pages, new Comparator() {
 
                 @Override
@@ -88,6 +89,9 @@ public class DefaultPagingModel implements IPagingModel {
                     return a.getTimeSpan().compareTo(b.getTimeSpan());
                 }
             });
+            if (current != null) {
+                currentIndex = pages.indexOf(current);
+            }
             firePageChangedEvent(new PagingEvent(this, PagingEvent.ID.PAGE_ADDED, page));
         } catch (PagingVetoException e) {
             logger.throwing(getClass().getName(), "addPage", e);
@@ -102,9 +106,16 @@ public class DefaultPagingModel implements IPagingModel {
         logger.fine("removing page " + page);
         try {
             firePageWillChangeEvent(new PagingEvent(this, PagingEvent.ID.PAGE_REMOVED, page));
-            // currentIndex is not adjusted, so after removing an earlier page it refers to the
-            // following page, and after removing the last page getPage() returns null.
+            // currentIndex is adjusted so it keeps referring to the same page after an earlier
+            // page is removed, and stays within the list when the current page is removed.
+            int index = pages.indexOf(page);
             pages.remove(page);
+            if (index >= 0 && index < currentIndex) {
+                currentIndex--;
+            }
+            if (currentIndex >= pages.size()) {
+                currentIndex = Math.max(0, pages.size() - 1);
+            }
             firePageChangedEvent(new PagingEvent(this, PagingEvent.ID.PAGE_REMOVED, page));
         } catch (PagingVetoException e) {
             logger.throwing(getClass().getName(), "removePage", e);
