@@ -77,7 +77,7 @@ public class DefaultModelValidator implements IModelValidator {
 			}
 			break;
 		case START_TO_END:
-			if (sourceSpan.getStartTime() < targetSpan.getEndTime()) {
+			if (targetSpan.getEndTime() < sourceSpan.getStartTime()) {
 				return new TimelineObjectPathMessage(createMessageTypeId(rel), createViolationText(rel), targetPath);
 			}
 			break;
