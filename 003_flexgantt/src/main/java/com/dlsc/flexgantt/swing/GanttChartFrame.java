@@ -194,10 +194,12 @@ public class GanttChartFrame<T extends AbstractGanttChart> extends JFrame {
      */
     @Override
     public void dispose() {
-        // Teardown here does not depend on isTearingDownWindowOnDispose.
-        ganttChart.tearDown();
-        if (statusBar != null && statusBar instanceof GanttChartStatusBar) {
-            ((GanttChartStatusBar) statusBar).tearDown();
+        // Teardown here happens only when isTearingDownWindowOnDispose is set.
+        if (isTearingDownWindowOnDispose()) {
+            ganttChart.tearDown();
+            if (statusBar != null && statusBar instanceof GanttChartStatusBar) {
+                ((GanttChartStatusBar) statusBar).tearDown();
+            }
         }
         super.dispose();
     }
