@@ -140,6 +140,7 @@ implements PropertyChangeListener, IMultiGanttChartContainerListener {
     // The listener is registered even when no chart is selected yet, so the tool bar fills itself
     // once a chart becomes selected.
     container.addMultiGanttChartContainerListener(this);
+    this.controls = controls;
     T ganttChart = container.getSelectedGanttChart();
     if (ganttChart != null) {
       update(title, orientation, ganttChart, controls);
