@@ -239,15 +239,17 @@ public class NavigationControlPanel extends GanttChartControl implements
      */
     public void setSpreadsheetVisible(boolean visible) {
         // disable some control elements in spreadsheet view
-        getNavigationControl(NavigationControlType.ZOOM_IN).setEnabled(!visible);   
-        // TIME_SPAN, TIME_NOW and GOTO are not changed here and stay usable while the spreadsheet
-        // is open.
-        getNavigationControl(NavigationControlType.ZOOM_OUT).setEnabled(!visible);            
+        if (layerContainer.isPrimary()) {
+            getNavigationControl(NavigationControlType.ZOOM_IN).setEnabled(!visible);   
+            // TIME_SPAN, TIME_NOW and GOTO are not changed here and stay usable while the spreadsheet
+            // is open.
+            getNavigationControl(NavigationControlType.ZOOM_OUT).setEnabled(!visible);            
+            getNavigationControl(NavigationControlType.GRANULARITY).setEnabled(!visible);
+        }
         getNavigationControl(NavigationControlType.ALL_OBJECTS).setEnabled(!visible);
         getNavigationControl(NavigationControlType.BOOKMARKS).setEnabled(!visible);
         getNavigationControl(NavigationControlType.EARLIEST_OBJECT).setEnabled(!visible);
         getNavigationControl(NavigationControlType.LATEST_OBJECT).setEnabled(!visible);
-        getNavigationControl(NavigationControlType.GRANULARITY).setEnabled(!visible);
     }
 
     //-----------------------------------
@@ -316,7 +318,7 @@ public class NavigationControlPanel extends GanttChartControl implements
                 // add height
                 height += ps.height;
                 // update width
-                width = Math.max(width, ps.height);
+                width = Math.max(width, ps.width);
             }
         }
         // add insets
