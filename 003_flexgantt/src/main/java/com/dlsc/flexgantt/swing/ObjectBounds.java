@@ -159,4 +159,15 @@ public class ObjectBounds extends Rectangle {
             && this.getObject().equals(ob.getObject())
             && this.getModel().equals(ob.getModel());
     }
+
+    /**
+     * Returns a hash code consistent with {@link #equals(Object)}, based on the
+     * identity of the timeline object.
+     * 
+     * @return hash code of this bounds object.
+     */
+    @Override
+    public int hashCode() {
+        return System.identityHashCode(getObject());
+    }
 }
