@@ -56,6 +56,7 @@ public class UndoAction<T extends AbstractGanttChart> extends AbstractGanttChart
                 oldStack.removeCommandStackListener(this);
                 ICommandStack newStack = (ICommandStack) evt.getNewValue();
                 newStack.addCommandStackListener(this);
+                setEnabled(newStack.isUndoable());
             }
         }
     }
