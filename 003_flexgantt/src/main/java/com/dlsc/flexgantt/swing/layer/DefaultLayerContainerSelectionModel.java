@@ -186,7 +186,7 @@ public class DefaultLayerContainerSelectionModel
                     } else if (removedSpan.getStartTime() > s.getStartTime()) {
                         addList.add(new TimeSpan(s.getStartTime(),
                                 removedSpan.getStartTime()));
-                    } else {
+                    } else if (removedSpan.getEndTime() < s.getEndTime()) {
                         addList.add(new TimeSpan(removedSpan.getEndTime(),
                                 s.getEndTime()));
                     }
