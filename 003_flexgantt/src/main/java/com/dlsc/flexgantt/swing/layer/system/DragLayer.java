@@ -454,10 +454,11 @@ public class DragLayer extends AbstractSystemLayer
 				if (grid != null || autoGrid)
 				{
 				    // The grid-adjusted start is never after the end. A raw start without a grid
-				    // is not clamped.
+				    // is clamped the same way on the next line.
 				    newStartTime = Math.min(targetSpan.getEndTime(),
 					    gp.getGridAdjustedStartTime(grid, newStartTime, datelineModel, autoGrid));
 				}
+				newStartTime = Math.min(newStartTime, targetSpan.getEndTime());
 				targetSpan = new TimeSpan(newStartTime, targetSpan.getEndTime());
 				break;
 		
@@ -820,11 +821,25 @@ public class DragLayer extends AbstractSystemLayer
 	@Override
 	public void dragDropEnd(DragSourceDropEvent dsde)
 	{
+	    if (dragObjectBounds != null)
+	    	restorePreviewValue();
 	    dragObjectBounds = null;
 	    dragBounds = null;
 	    dragAction = DnDConstants.ACTION_NONE;
 	    targetOfDrop = false;
 	    repaint();
+	}
+	
+	/**
+	 * Writes the saved percentage or capacity back while a preview edit mode is still set.
+	 */
+	private void restorePreviewValue()
+	{
+	    Object timelineObject = dragObjectBounds.getObject();
+	    if (editMode == EditMode.CHANGE_PERCENTAGE_COMPLETE && timelineObject instanceof IActivityObject)
+	    	((IActivityObject) timelineObject).setPercentageComplete(oldPercentage);
+	    else if (editMode == EditMode.CHANGE_CAPACITY && timelineObject instanceof ICapacityObject)
+	    	((ICapacityObject) timelineObject).setCapacityUsed(oldCapacity);
 	}
 	
 	@Override
@@ -1085,10 +1100,13 @@ public class DragLayer extends AbstractSystemLayer
 			    TimelineObjectPath path = dragObjectBounds.getPath();
 			
 			    // A drop outside any row is rejected without a command or event. The shared mode
-			    // and bounds are still reset at the end.
+			    // and bounds are reset before returning.
 			    if (dropNode == null)
 			    {
 			    	dtde.rejectDrop();
+			    	restorePreviewValue();
+			    	editMode = IEditModeController.EditMode.NONE;
+			    	dragBounds = null;
 			    	repaint();
 					return;
 			    }
