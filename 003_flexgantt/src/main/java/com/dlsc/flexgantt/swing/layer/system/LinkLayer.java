@@ -291,6 +291,9 @@ public class LinkLayer extends AbstractSystemLayer implements
                 // With no target yet, the pointer becomes a 1x1 rectangle so the path calculator
                 // can treat it like a target object.
                 Point p = layerContainer.getMousePosition();
+                if (p == null) {
+                    p = mouseLocation;
+                }
                 targetRect = new Rectangle(p.x, p.y, 1, 1);
             } else {
                 targetRect = targetBounds;
@@ -371,7 +374,7 @@ public class LinkLayer extends AbstractSystemLayer implements
     private boolean isFocused(Rectangle r) {
         // Focus follows the last recorded pointer location, not the live pointer. A null location
         // means nothing is focused.
-        return mouseLocation != null && r.contains(mouseLocation);
+        return r != null && mouseLocation != null && r.contains(mouseLocation);
     }
 
     /**
@@ -589,10 +592,10 @@ public class LinkLayer extends AbstractSystemLayer implements
                         if (t.equals(RelationshipType.START_TO_END)
                                 || t.equals(RelationshipType.START_TO_START)) {
                             endHandleLeft = calculateBox(targetBounds, false, true);
-                            // endHandle is only set here, so it reflects where the pointer was at
-                            // the moment a new target object was taken. If the pointer was inside
-                            // no handle box then, it stays null and no relationship type can be
-                            // formed.
+                            // endHandle is set here when a new target object is taken and is
+                            // updated on each later drag while the target is kept. While the
+                            // pointer is inside no handle box, it is null and no relationship
+                            // type can be formed.
                             endHandle = getHandleLocation(e.getPoint());
                         } else {
                             endHandleRight = calculateBox(targetBounds, false, false);
@@ -608,6 +611,8 @@ public class LinkLayer extends AbstractSystemLayer implements
                 Rectangle rect = createProximityRectangle(targetBounds);
                 if (!rect.contains(e.getPoint())) {
                     targetBounds = null;
+                } else {
+                    endHandle = getHandleLocation(e.getPoint());
                 }
             }
             LOGGER.fine("startHandle = " + startHandle + ", endHandle = " + endHandle);
