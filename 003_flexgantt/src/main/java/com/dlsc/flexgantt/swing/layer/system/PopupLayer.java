@@ -657,10 +657,14 @@ public class PopupLayer extends AbstractSystemLayer implements MouseListener, Mo
 			List<IRelationship> relationships = rl.getRelationshipsAt(e.getX(), e.getY());
 			// The relationship is reset on every move over the chart. When several relationships
 			// overlap, the first one returned wins.
+			final IRelationship prevRelationship = relationship;
 			relationship = null;
 			if (!relationships.isEmpty()) {
 				relationshipHitPoint = e.getPoint();
 				relationship = relationships.get(0);
+			}
+			if (relationship != prevRelationship) {
+				repaint();
 			}
 				
 		} else if (e.getSource().equals(getTreeTable())) {
