@@ -592,6 +592,7 @@ public class RelationshipLayer extends AbstractSystemLayer
 	}
 
 	public void setRelationshipRendererMap(Map<Class<? extends IRelationship>, IRelationshipRenderer> map) {
+		rendererCache.clear();
 		this.rendererMap = map;
 	}
 }
