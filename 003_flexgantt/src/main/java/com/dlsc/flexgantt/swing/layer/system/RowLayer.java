@@ -193,6 +193,7 @@ public class RowLayer extends AbstractSystemLayer implements MouseMotionListener
         if (map == null)
             throw new IllegalArgumentException("row renderer map can not be NULL");
 
+        rowRendererCache.clear();
         rowRendererMap = map;
     }
     
