@@ -180,13 +180,17 @@ public class SpreadsheetLayer extends AbstractSystemLayer
 				} else if(e.getKeyCode() == KeyEvent.VK_TAB) {
 					ISpreadsheetCellEditor editor = getCellEditor();
 					if (editor != null) {
-						editor.stopCellEditing();
+						if (!editor.stopCellEditing()) {
+							return;
+						}
 						focusOnCellNext();
 					}
 				} else if(e.getKeyCode() == KeyEvent.VK_ENTER) {
 					ISpreadsheetCellEditor editor = getCellEditor();
 					if (editor != null) {
-						editor.stopCellEditing();
+						if (!editor.stopCellEditing()) {
+							return;
+						}
 						focusOnCellBelow();
 					}
 				}
@@ -451,8 +455,8 @@ public class SpreadsheetLayer extends AbstractSystemLayer
 					// we need to know if another editing action is running right now and 
 					// if so, we have to terminate it before the new cell becomes the
 					// focused one
-					if(isEditing()) {
-						cellEditor.stopCellEditing();
+					if(isEditing() && !cellEditor.stopCellEditing()) {
+						return;
 					}
 					// The row is set before the span because only setEditingTimeSpan repaints.
 					setEditingRow(row);
@@ -987,7 +991,10 @@ public class SpreadsheetLayer extends AbstractSystemLayer
 				public void mouseClicked(MouseEvent e) {
 					Color c = JColorChooser.showDialog(label, "Choose a Color", label
 							.getBackground());
-					
+					if (c == null) {
+						cancelCellEditing();
+						return;
+					}
 					label.setColor(c);
 					stopCellEditing();
 
@@ -1405,6 +1412,7 @@ private class IconRenderer extends DefaultTreeTableCellRenderer
 			// A new granularity means the old span no longer matches a grid cell, so only the span
 			// is dropped and the row is kept.
 			if (isDifferentGranularity(oldGranularity, newGranularity)){
+				editingStopped(null);
 				editingSpan=null;
 				// clear focus
 				repaint();
@@ -1466,16 +1474,16 @@ private class IconRenderer extends DefaultTreeTableCellRenderer
 	public void treeWillExpand(TreeExpansionEvent event) throws ExpandVetoException {
 		// Expanding or collapsing shifts the rows, so the focused row index would point at another
 		// node.
-		clearFocus();
 		removeEditor();
+		clearFocus();
 	}
 	
 	/**
 	 * Clears the focused cell and removes the editor when a tree node collapses.
 	 */
 	public void treeWillCollapse(TreeExpansionEvent event) throws ExpandVetoException {
-		clearFocus();
 		removeEditor();
+		clearFocus();
 	}
 	
 	//*****************************************
