@@ -45,9 +45,8 @@ public class DefaultTimelineObjectLayerSelectionModel implements ITimelineObject
 		
 	public void clearSelection() {
 		logger.fine("clearing all object selections for all nodes");
-		// Entries are set to null rather than removed, so the key set is not modified while
-		// iterating it.
-		for( TreePath path : selectionMap.keySet() ) {
+		// A copy of the key set is iterated, since entries are removed while iterating.
+		for( TreePath path : new ArrayList<TreePath>(selectionMap.keySet()) ) {
 			clearSelection(path);
 		}
 	}
@@ -59,8 +58,8 @@ public class DefaultTimelineObjectLayerSelectionModel implements ITimelineObject
 		}
 		
 		List<TimelineObjectPath> paths = selectionMap.get(node);
-		// Leaves a null entry for the node; readers below treat a null list as no selection.
-		selectionMap.put(node, null);
+		// Removes the entry so the node drops out of getSelectionPaths.
+		selectionMap.remove(node);
 		
 		// Listeners are told only when something was actually selected.
 		if( paths != null && paths.size() > 0 ) {
@@ -135,10 +134,9 @@ public class DefaultTimelineObjectLayerSelectionModel implements ITimelineObject
 					selectionMap.remove(node);
 				}
 			}
-			// This runs inside the loop, so listeners get one event per passed path, each carrying
-			// the whole collection.
-			fireValueChanged(TimelineObjectSelectionEvent.ID.TIMELINE_OBJECTS_REMOVED, paths);
 		}
+		// Listeners get one event carrying the whole collection.
+		fireValueChanged(TimelineObjectSelectionEvent.ID.TIMELINE_OBJECTS_REMOVED, paths);
 	}
 	
 	/**
