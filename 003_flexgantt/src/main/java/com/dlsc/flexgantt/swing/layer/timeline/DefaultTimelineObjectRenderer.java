@@ -146,6 +146,7 @@ public class DefaultTimelineObjectRenderer extends JPanel implements
 				Shape oldClip = g.getClip();
 				g.clipRect(x, 0, eventlineX - getBounds().x, getHeight());
 
+				Color oldLineColor = getEventLineColor();
 				Color oldFillColor1 = getEventFillColor1();
 				Color oldFillColor2 = getEventFillColor2();
 				setEventLineColor(pastLineColor);
@@ -154,6 +155,7 @@ public class DefaultTimelineObjectRenderer extends JPanel implements
 				paintEvent(g);
 				setEventFillColor1(oldFillColor1);
 				setEventFillColor2(oldFillColor2);
+				setEventLineColor(oldLineColor);
 				
 				g.setClip(oldClip);
 			}
@@ -174,6 +176,7 @@ public class DefaultTimelineObjectRenderer extends JPanel implements
 
 					// The fill colors are swapped in the fields that paintActivityContent reads,
 					// and the saved fill colors are put back afterwards.
+					Color oldLineColor = getActivityLineColor();
 					Color oldFillColor1 = getActivityFillColor1();
 					Color oldFillColor2 = getActivityFillColor2();
 					setActivityLineColor(pastLineColor);
@@ -182,6 +185,7 @@ public class DefaultTimelineObjectRenderer extends JPanel implements
 					paintActivityContent(g);
 					setActivityFillColor1(oldFillColor1);
 					setActivityFillColor2(oldFillColor2);
+					setActivityLineColor(oldLineColor);
 					
 					g.setClip(oldClip);
 				}
