@@ -30,8 +30,7 @@ public class DefaultTimelineObjectSelectionModel implements ITimelineObjectSelec
 	private EventListenerList listenerList = new EventListenerList();
 	
 	/**
-	 * Each list holds no duplicates. A value may be null after clearSelection(TreePath), so every
-	 * reader checks for null.
+	 * Each list holds no duplicates.
 	 */
 	private Map<TreePath,List<TimelineObjectPath>> selectionMap = new HashMap<TreePath,List<TimelineObjectPath>> ();
 	
@@ -55,10 +54,8 @@ public class DefaultTimelineObjectSelectionModel implements ITimelineObjectSelec
 	public void clearSelection() {
 		LOGGER.fine("clearing all object selections for all nodes");
 		
-		// put() on an existing key does not change the key set, so calling clearSelection(node)
-		// while iterating is allowed. Removing keys here would throw
-		// ConcurrentModificationException.
-		for(TreePath node : selectionMap.keySet()) {
+		// A copy of the key set is iterated, since clearSelection(node) removes entries.
+		for(TreePath node : new ArrayList<TreePath>(selectionMap.keySet())) {
 			clearSelection(node);
 		}
 	}
@@ -72,8 +69,8 @@ public class DefaultTimelineObjectSelectionModel implements ITimelineObjectSelec
 		}
 		
 		List<TimelineObjectPath> oldSelection = selectionMap.get(node);
-		// The key stays in the map with a null value instead of being removed.
-		selectionMap.put(node, null);
+		// Removes the entry so the node drops out of getSelectionPaths.
+		selectionMap.remove(node);
 		
 		// No event is fired when the node had nothing selected.
 		if(oldSelection != null && oldSelection.size() > 0) {
@@ -243,7 +240,6 @@ public class DefaultTimelineObjectSelectionModel implements ITimelineObjectSelec
 	
 	
 	public Iterator<TreePath> getSelectionPaths() {
-		// May include nodes cleared to a null value by clearSelection(TreePath).
 		return selectionMap.keySet().iterator();
 	}
 
