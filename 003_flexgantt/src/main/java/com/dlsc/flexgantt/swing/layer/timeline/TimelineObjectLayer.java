@@ -273,6 +273,9 @@ public class TimelineObjectLayer extends AbstractLayer implements MouseListener,
                     Object obj = iter.next();
                     TimelineObjectPath top = new TimelineObjectPath<Object>(path, obj, layer);
                     ObjectBounds bounds = getObjectBounds(top);
+                    if ( bounds == null ) {
+                        continue;
+                    }
                     Rectangle proximityRect = new Rectangle(bounds);
                     // translate then grow by 2*proximity yields an enlargement of proximity on
                     // every side. For example, with proximity 3, a 10x10 rect at (5,5) becomes
@@ -327,7 +330,7 @@ public class TimelineObjectLayer extends AbstractLayer implements MouseListener,
                     TreePath path = node.getPath();
                     TimelineObjectPath top = new TimelineObjectPath<Object>(path, obj, layer);
                     ObjectBounds bounds = getObjectBounds(top);
-                    if (bounds.contains(x, y)) {
+                    if (bounds != null && bounds.contains(x, y)) {
                         list.add(getObjectBounds(top));
                     }
                 }
