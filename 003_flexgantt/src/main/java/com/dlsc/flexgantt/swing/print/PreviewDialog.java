@@ -476,9 +476,9 @@ public class PreviewDialog extends JDialog implements IDatelineModelListener,
         // confirm the title is rebuilt because the print service may have changed.
         if (printerJob.printDialog()) {
           setTitle(createTitle(printManager));
-          // Passes the current format through defaultPage so that the page size is validated
+          // Passes the current format through validatePage so that the page size is validated
           // against the newly chosen printer.
-          PageFormat pf2 = printerJob.defaultPage(printManager.getPageFormat());
+          PageFormat pf2 = printerJob.validatePage(printManager.getPageFormat());
           printManager.setPageFormat(pf2);
           invalidatePages();
           zoomFit();
