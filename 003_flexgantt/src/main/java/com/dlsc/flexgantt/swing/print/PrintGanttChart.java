@@ -72,6 +72,7 @@ import java.awt.Image;
 import java.awt.Insets;
 import java.awt.LayoutManager;
 import java.awt.Rectangle;
+import java.awt.geom.Rectangle2D;
 import java.awt.print.PageFormat;
 import java.awt.print.Printable;
 import java.awt.print.PrinterException;
@@ -305,6 +306,7 @@ public class PrintGanttChart extends AbstractGanttChart implements LayoutManager
 
         Rectangle clip = g2.getClipBounds();
         clip.y = Math.max(clip.y,headerHeight);
+        g2.clip(new Rectangle2D.Double(ix,iy,iw,ih));
 
         // Get the column and row of the page to print.
         int column = pageIndex % horizontalPages;
@@ -533,10 +535,12 @@ public class PrintGanttChart extends AbstractGanttChart implements LayoutManager
 
     public Dimension preferredLayoutSize(Container parent) {
         Insets insets = getInsets();
-        // The height covers the tree table header plus all table rows. The width covers the header
+        // The height covers the taller of the tree table header and the timeline plus all table
+        // rows. The width covers the header
         // and the complete timeline. Scroll panes are not involved, so printing shows everything.
         int height = insets.top + insets.bottom +
-                getTreeTableHeader().getPreferredSize().height +
+                Math.max(getTreeTableHeader().getPreferredSize().height,
+                        getTimeline().getPreferredSize().height) +
                 table.getPreferredSize().height;
         int width = insets.left + insets.right +
                 getTreeTableHeader().getPreferredSize().width +
@@ -555,17 +559,16 @@ public class PrintGanttChart extends AbstractGanttChart implements LayoutManager
         Dimension ps2 = treeTableRowHeader.getPreferredSize();
         Dimension ps3 = getTimeline().getPreferredSize();
         // The row header sits left of the table, below the tree table header.
-        treeTableRowHeader.setBounds(insets.left,insets.top + ps1.height,ps2.width,ps2.height);
+        treeTableRowHeader.setBounds(insets.left,insets.top + Math.max(ps1.height,ps3.height),ps2.width,ps2.height);
         // The header row uses the larger of the tree table header height and the timeline height,
         // so both top parts line up.
         getTreeTableHeader().setBounds(insets.left + ps2.width,insets.top,ps1.width,Math.max(ps1.height,ps3.height));
-        // The height subtracts only the tree table header height and not the shared header row
-        // height. If the timeline is taller, the table extends past the bottom edge.
-        table.setBounds(insets.left + ps2.width,insets.top + Math.max(ps1.height,ps3.height),ps1.width,parent.getHeight() - ps1.height - insets.top - insets.bottom);
+        // The height subtracts the shared header row height, so the table ends at the bottom edge.
+        table.setBounds(insets.left + ps2.width,insets.top + Math.max(ps1.height,ps3.height),ps1.width,parent.getHeight() - Math.max(ps1.height,ps3.height) - insets.top - insets.bottom);
         // The timeline and layer container start one pixel to the left and are one pixel narrower,
         // so they overlap the table's right edge by one pixel.
         getTimeline().setBounds(ps1.width + ps2.width + insets.left - 1,insets.top,parent.getWidth() - ps1.width - insets.left - insets.right - 1,Math.max(ps1.height,ps3.height));
-        layerContainer.setBounds(ps1.width + ps2.width + insets.left - 1,Math.max(ps1.height,ps3.height) + insets.top,parent.getWidth() - ps1.width - insets.left - insets.right - 1,parent.getHeight() - ps1.height - insets.top - insets.bottom);
+        layerContainer.setBounds(ps1.width + ps2.width + insets.left - 1,Math.max(ps1.height,ps3.height) + insets.top,parent.getWidth() - ps1.width - insets.left - insets.right - 1,parent.getHeight() - Math.max(ps1.height,ps3.height) - insets.top - insets.bottom);
         // The timeline is laid out explicitly so that its dateline and eventline pick up the new
         // bounds right away.
         getTimeline().doLayout();
