@@ -82,6 +82,9 @@ public class ResolutionTableCellEditor extends DefaultCellEditor implements Acti
 	public void actionPerformed(ActionEvent evt) {
 		JComboBox box = (JComboBox) getComponent();
 		BoxEntry entry = (BoxEntry)box.getSelectedItem();
+		if (entry == null) {
+			return;
+		}
 		
 		entry.resolution.resolve(lc, entry.constraint, entry.violation, entry.modelValidator );
 	}
