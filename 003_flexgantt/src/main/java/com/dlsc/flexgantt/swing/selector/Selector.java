@@ -284,6 +284,7 @@ public class Selector extends JWindow implements LayoutManager {
                 // The window is placed flush against the parent's edge. ABOVE and LEFT subtract
                 // the popup's own size; BELOW and RIGHT add the parent's. This path does no
                 // fitting to the screen.
+                pack();
                 Point loc = parentComponent.getLocationOnScreen();
                 Dimension dim1 = parentComponent.getSize();
                 Dimension dim2 = getSize();
@@ -497,11 +498,11 @@ public class Selector extends JWindow implements LayoutManager {
                 case RIGHT: {
                     int width = Math.max(dim.width, dim2.width);
                     width = Math.max(width, dim3.width);
-                    // For RIGHT, the stack is right-aligned, and the content is given the full
-                    // inner height.
+                    // For RIGHT, the stack is right-aligned, and the content is given its
+                    // preferred height.
                     int x = insets.left + size.width - width;
                     headerPanel.setBounds(x, insets.top, width, dim2.height);
-                    contentComponent.setBounds(x, insets.top + dim2.height, width, size.height);
+                    contentComponent.setBounds(x, insets.top + dim2.height, width, dim.height);
                     footerPanel.setBounds(x, insets.top + dim2.height + dim.height, width, dim3.height);
                     break;
                 }
