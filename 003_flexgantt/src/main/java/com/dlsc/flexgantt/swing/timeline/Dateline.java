@@ -930,7 +930,7 @@ public class Dateline extends JPanel implements IDatelineModelListener, Property
 	@Override
 	public void mouseReleased(MouseEvent e) {
 		maybeShowPopup(e);
-		if (getCursor().equals(ZOOM_CURSOR)) {
+		if (getCursor().equals(ZOOM_CURSOR) && manualZoomLocation != null) {
 			// The new zoom scales the current one by how far the right edge of the cell was
 			// dragged from the press point. Example: a cell of 100 pixels dragged 50 to the right
 			// at zoom 1.5 gives 150 / 100 * 1.5 = 2.25.
