@@ -950,12 +950,12 @@ public class Eventline extends JPanel implements IEventlineModelListener,
 		// Only the two listed change types set an icon. The text position below reads the icon
 		// width without a null check, so any other change type reaching this point would fail
 		// there.
-		if (gl.getDstChangeType().equals(GridLine.DstChangeType.SUMMER_TIME_TO_WINTER_TIME))
+		if (gl.getDstChangeType().equals(GridLine.DstChangeType.WINTER_TIME_TO_SUMMER_TIME))
 		{
 			icon = IconRegistry.getIcon(IconId.DAYLIGHT_SAVINGS_TIME_BEGIN);
 			text = Messages.getString("Eventline.DAYLIGHT_SAVINGS_TIME_START");
 		}
-		else if (gl.getDstChangeType().equals(GridLine.DstChangeType.WINTER_TIME_TO_SUMMER_TIME))
+		else if (gl.getDstChangeType().equals(GridLine.DstChangeType.SUMMER_TIME_TO_WINTER_TIME))
 		{
 			icon = IconRegistry.getIcon(IconId.DAYLIGHT_SAVINGS_TIME_END);
 			text = Messages.getString("Eventline.DAYLIGHT_SAVINGS_TIME_END");
@@ -1637,8 +1637,9 @@ public class Eventline extends JPanel implements IEventlineModelListener,
 			throw new IllegalArgumentException("renderer map can not be NULL");
 		}
 		
-		// Replacing the map does not clear rendererCache, so renderers resolved before the
-		// replacement stay cached.
+		// Replacing the map clears rendererCache, so renderers are resolved again from the
+		// new map.
+		rendererCache.clear();
 		rendererMap = map;
 	}
 	
