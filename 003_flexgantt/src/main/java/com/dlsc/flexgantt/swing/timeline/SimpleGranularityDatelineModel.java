@@ -249,7 +249,7 @@ public class SimpleGranularityDatelineModel extends AbstractDatelineModel<Simple
     @Override
     public ITimeSpan getTimeSpanAt(int x, boolean major) {
         SimpleGranularity tg = getGranularity();
-        if (major) {
+        if (major && getMajorSimpleGranularity() != null) {
             tg = getMajorSimpleGranularity();
         }
         long time1 = getTimeAt(x);
@@ -294,6 +294,8 @@ public class SimpleGranularityDatelineModel extends AbstractDatelineModel<Simple
         LOGGER.fine("requested time span = " + span);
 
         SimpleGranularity oldGranularity = granularity;
+        double oldZoom = zoom;
+        int oldDatelineWidth = (int) datelineWidth;
         // check if new granularity is supported by policy
         IZoomPolicy dp = dateline.getPolicyProvider()
             .getPolicy(IZoomPolicy.class);
@@ -346,6 +348,8 @@ public class SimpleGranularityDatelineModel extends AbstractDatelineModel<Simple
                 fireDatelineModelChangeEvent(event);
             } catch (DatelineModelVetoException ex) {
                 granularity = oldGranularity;
+                zoom = oldZoom;
+                applyNewWidth(oldDatelineWidth);
                 throw new DatelineModelException("the change was rejected by a listener", DatelineModelException.ID.VETO_EXCEPTION);
             }
 
