@@ -533,13 +533,13 @@ public class TimeGranularityDatelineModel extends AbstractDatelineModel<TimeGran
                 c.setTimeInMillis(c.getTimeInMillis() - dstDelta);
             }
 
-            // A rising DST offset between steps is labelled SUMMER_TIME_TO_WINTER_TIME, and a
-            // falling one WINTER_TIME_TO_SUMMER_TIME. The line for the next boundary carries this
+            // A rising DST offset between steps is labelled WINTER_TIME_TO_SUMMER_TIME, and a
+            // falling one SUMMER_TIME_TO_WINTER_TIME. The line for the next boundary carries this
             // type.
             if (dstDelta > 0) {
-                changeType = GridLine.DstChangeType.SUMMER_TIME_TO_WINTER_TIME;
-            } else if (dstDelta < 0) {
                 changeType = GridLine.DstChangeType.WINTER_TIME_TO_SUMMER_TIME;
+            } else if (dstDelta < 0) {
+                changeType = GridLine.DstChangeType.SUMMER_TIME_TO_WINTER_TIME;
             } else {
                 changeType = GridLine.DstChangeType.NO_CHANGE;
             }
@@ -584,7 +584,7 @@ public class TimeGranularityDatelineModel extends AbstractDatelineModel<TimeGran
         // get time span
         ITimeSpan span = getTimeSpan();
 
-        long millis = (long) ((x + 1) * mpp);
+        long millis = (long) (x * mpp);
 
         long result = span.getStartTime() + millis;
 
@@ -1136,6 +1136,7 @@ public class TimeGranularityDatelineModel extends AbstractDatelineModel<TimeGran
     public void requestVisibleTimeSpan(ITimeSpan span) throws DatelineModelException {
 
         TimeGranularity oldGranularity = granularity;
+        double oldZoom = zoom;
 
         IZoomPolicy zoomPolicy = dateline.getPolicyProvider().getPolicy(IZoomPolicy.class);
 
@@ -1207,6 +1208,7 @@ public class TimeGranularityDatelineModel extends AbstractDatelineModel<TimeGran
                 // A veto from a will-change listener is reported as a plain DatelineModelException
                 // with the VETO_EXCEPTION id.
                 granularity = oldGranularity;
+                zoom = oldZoom;
                 throw new DatelineModelException("the change was rejected by a listener", DatelineModelException.ID.VETO_EXCEPTION); //$NON-NLS-1$
             }
         } else {
