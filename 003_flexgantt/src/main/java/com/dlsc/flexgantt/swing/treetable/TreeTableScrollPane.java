@@ -141,7 +141,8 @@ public class TreeTableScrollPane extends JScrollPane {
 	@Override
 	public Dimension getMaximumSize() {
 		Dimension rowHeaderSize = getTreeTableRowHeader().getPreferredSize();
-		Dimension columnHeaderSize = getTreeTableColumnHeader().getPreferredSize();
+		// Only the primary pane has a column header viewport.
+		Dimension columnHeaderSize = getColumnHeader() != null ? getTreeTableColumnHeader().getPreferredSize() : new Dimension();
 		// Maximum width is the sum of both header widths; the height is the larger of the two
 		// preferred heights.
 		return new Dimension(rowHeaderSize.width + columnHeaderSize.width, Math.max(rowHeaderSize.height, columnHeaderSize.height));
