@@ -163,7 +163,9 @@ public class MSProjectTaskGanttChartNode
         Task task = (Task) getTypedUserObject();
         TaskField field = TaskField.getInstance(index);
         // The value is written straight into the task field for that index.
-        task.set(field, value);
+        if (task != null) {
+            task.set(field, value);
+        }
     }
 
     @Override
@@ -171,6 +173,9 @@ public class MSProjectTaskGanttChartNode
     {
         // Model index 0 shows the task notes. Other columns show the constraint text when a
         // constraint date exists, and fall back to the default tooltip otherwise.
+        if (getTask() == null) {
+            return super.getToolTipText(column);
+        }
         if (column.getModelIndex() == 0) {
             return getTask().getNotes();
         } else {
