@@ -41,7 +41,9 @@ public class MSProjectTaskTimelineObject extends DefaultActivityObject<Task> {
             while (iter.hasNext()) {
                 ResourceAssignment ra = (ResourceAssignment) iter.next();
                 Resource res = ra.getResource();
-                sb.append(res.getName());
+                if (res != null) {
+                    sb.append(res.getName());
+                }
                 if (iter.hasNext()) {
                     sb.append(", ");
                 }
