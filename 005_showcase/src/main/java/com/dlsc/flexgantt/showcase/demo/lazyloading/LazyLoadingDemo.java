@@ -14,6 +14,9 @@ import com.dlsc.flexgantt.swing.util.AbstractSwingWorker;
 
 import java.awt.BorderLayout;
 import java.awt.GridLayout;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Set;
 
 import javax.swing.ButtonGroup;
 import javax.swing.JPanel;
@@ -30,6 +33,8 @@ public class LazyLoadingDemo extends AbstractDemo implements TreeWillExpandListe
 	private JRadioButton modal;
 	private JRadioButton nonModal;
 	private JRadioButton infinite;
+	private final Set<Object> loadingNodes =
+			Collections.newSetFromMap(new IdentityHashMap<Object, Boolean>());
 
 	public LazyLoadingDemo() {
 		super("Lazy Loading");
@@ -192,6 +197,7 @@ public class LazyLoadingDemo extends AbstractDemo implements TreeWillExpandListe
 				TreeTable table = (TreeTable) event.getSource();
 				GanttChartFrame<?> frame = (GanttChartFrame<?>) getFrame();
 				frame.showReady();
+				loadingNodes.remove(path.getLastPathComponent());
 				
 				table.expandPathAnimated(path);
 			}
@@ -204,7 +210,9 @@ public class LazyLoadingDemo extends AbstractDemo implements TreeWillExpandListe
 		// loading is done. A node whose column 0 holds null here would throw on unboxing.
 		boolean loaded = (Boolean)node.getColumnValue(0);
 		if(!loaded) {
-			worker.start();
+			if(loadingNodes.add(node)) {
+				worker.start();
+			}
 			throw new ExpandVetoException(event);			
 		}
 	}
