@@ -195,14 +195,21 @@ public class MSProjectTaskGanttChartNode
         Task task = getTypedUserObject();
         TaskField field = TaskField.getInstance(index);
 
-        // Writes straight to the task; a null task at the root throws here.
-        task.set(field, value);
+        // Writes straight to the task; the root has no task.
+        if (task != null)
+        {
+            task.set(field, value);
+        }
     }
 
     public String getToolTipText(TreeTableColumn column)
     {
         // Column index 0 shows the notes as tooltip; other columns show the constraint text when a
         // date is set.
+        if (getTask() == null)
+        {
+            return super.getToolTipText(column);
+        }
         if (column.getModelIndex() == 0)
         {
             return getTask().getNotes();
