@@ -244,15 +244,14 @@ public class MenuBar extends JMenuBar {
 
 	/**
 	 * Keeps the newest file in key 0. Example with keys 0..4 = A,B,C,D,E and new file F: the stack
-	 * holds A..E, F is pushed, then popping writes F,E,D,C,B to keys 0..4, which drops A but also
-	 * reverses the order of the older files.
+	 * holds E..A, F is pushed, then popping writes F,A,B,C,D to keys 0..4, which drops the oldest, E.
 	 */
 	private void addFileToHistory(String fileName) {
 		Stack<String> stack = new Stack<String>();
 		// read history from prefs
 		Preferences prefs = Preferences.userRoot();
 		boolean duplicate = false;
-		for (int i = 0; i < HISTORY_SIZE; i++) {
+		for (int i = HISTORY_SIZE - 1; i >= 0; i--) {
 			final String file = prefs.get(createFileKey(i), null);
 			if (file != null) {
 				// A file already present leaves the history unchanged; it is not moved to the
