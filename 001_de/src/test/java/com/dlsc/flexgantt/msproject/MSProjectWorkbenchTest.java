@@ -10,10 +10,12 @@ import com.dlsc.flexgantt.model.gantt.IRelationship;
 import com.dlsc.flexgantt.msproject.model.gantt.MSProjectTaskGanttChartModel;
 import com.dlsc.flexgantt.msproject.model.gantt.MSProjectTaskTimelineObject;
 import com.dlsc.flexgantt.swing.timeline.Dateline;
+import com.dlsc.flexgantt.swing.treetable.TreeTable;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -33,6 +35,7 @@ import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import net.sf.mpxj.ProjectFile;
+import net.sf.mpxj.TaskField;
 import net.sf.mpxj.View;
 import net.sf.mpxj.ViewType;
 import net.sf.mpxj.mpp.AbstractView;
@@ -207,6 +210,24 @@ class MSProjectWorkbenchTest {
 	}
 
 	@Test
+	void rootRowShowsATooltipAndTakesAnEdit() throws Exception {
+		onEdt(() -> {
+			MSProjectWorkbench workbench = new MSProjectWorkbench();
+			showWorkbench(workbench);
+			workbench.load(sampleFile());
+			MSProjectGanttChartPanel panel = (MSProjectGanttChartPanel) workbench.getCurrentContentPanel();
+			MSProjectGanttChart chart = (MSProjectGanttChart) panel.getSplitPane().getTopComponent();
+			TreeTable table = chart.getPrimaryTreeTable();
+
+			// the root is the first row; the mouse rests on it
+			table.getToolTipText(new MouseEvent(table, MouseEvent.MOUSE_MOVED, 0, 0, 5, 5, 0, false));
+			MSProjectTaskGanttChartModel model = (MSProjectTaskGanttChartModel) chart.getModel();
+			model.setColumnValue(model.getRoot(), "x", TaskField.TEXT1.getValue());
+			return null;
+		});
+	}
+
+	@Test
 	void tablesMenuSwitchesTheColumns() throws Exception {
 		onEdt(() -> {
 			MSProjectWorkbench workbench = new MSProjectWorkbench();
@@ -250,6 +271,23 @@ class MSProjectWorkbenchTest {
 		openThroughChooser(open, sampleFile());
 		waitFor(() -> workbench.getCurrentContentPanel() instanceof MSProjectGanttChartPanel);
 		assertEquals(sampleFile().getAbsolutePath(), Preferences.userRoot().get(HISTORY_KEY + 0, null));
+	}
+
+	@Test
+	void fileOpenedWithAFullHistoryGoesFirstAndDropsTheOldest() throws Exception {
+		Preferences prefs = Preferences.userRoot();
+		for (int i = 0; i < 5; i++) {
+			prefs.put(HISTORY_KEY + i, "recent" + i + ".mpp");
+		}
+		MSProjectWorkbench workbench = onEdt(MSProjectWorkbench::new);
+		JMenuItem open = onEdt(() -> findItem(showWorkbench(workbench).getMenu(0), "Open..."));
+		openThroughChooser(open, sampleFile());
+		waitFor(() -> workbench.getCurrentContentPanel() instanceof MSProjectGanttChartPanel);
+
+		assertEquals(sampleFile().getAbsolutePath(), prefs.get(HISTORY_KEY + 0, null));
+		for (int i = 1; i < 5; i++) {
+			assertEquals("recent" + (i - 1) + ".mpp", prefs.get(HISTORY_KEY + i, null));
+		}
 	}
 
 	@Test
