@@ -1018,6 +1018,7 @@ public class TreeTableHeader extends GanttChartControl implements PropertyChange
 
     public void setRendererMap(Map<Class, IColumnHeaderRenderer> map) {
         this.rendererMap = map;
+        rendererCache.clear();
     }
 
     /**
