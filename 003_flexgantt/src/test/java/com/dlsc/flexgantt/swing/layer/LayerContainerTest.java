@@ -25,11 +25,14 @@ import com.dlsc.flexgantt.swing.action.layer.AddPinnedPopupAction;
 import com.dlsc.flexgantt.swing.layer.system.CrosshairLayer;
 import com.dlsc.flexgantt.swing.layer.system.LabelLayer;
 import com.dlsc.flexgantt.swing.layer.system.PopupLayer;
+import com.dlsc.flexgantt.swing.layer.timeline.DefaultTimelineObjectRenderer;
 
+import java.awt.Color;
 import java.awt.Point;
 import java.awt.Robot;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
@@ -286,5 +289,36 @@ public class LayerContainerTest {
         SwingUtilities.invokeAndWait(() -> chart.setCalendarModel(new TimeGranularityCalendarModel()));
         assertRepaintedBy(() -> ((TimeGranularityCalendarModel) chart.getCalendarModel())
                 .setWeekendDays(new int[] { Calendar.WEDNESDAY }));
+    }
+
+    @Test
+    public void objectWithoutTimeSpanIsPassedOverWhenHitTesting() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            // an object placed after A whose time span is then cleared
+            DefaultTimelineObject u = new DefaultTimelineObject("u", objB.getTimeSpan());
+            ((DefaultGanttChartNode) pathA.getLastPathComponent()).addTimelineObject(layer, u);
+            u.setTimeSpan(TimeSpan.UNDEFINED);
+            ObjectBounds a = lc.getObjectBounds(pathA);
+
+            assertEquals(pathA, lc.getObjectBoundsAt(a.x + 1, a.y + a.height / 2).getPath());
+            assertEquals(1, lc.getTimelineObjectLayer(layer).getAllObjectBoundsAt(a.x + 1, a.y + a.height / 2).size());
+        });
+    }
+
+    @Test
+    public void pastTimeLeavesActivityLineColorOfLaterObjects() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            DefaultTimelineObjectRenderer renderer = new DefaultTimelineObjectRenderer();
+            Color lineColor = renderer.getActivityLineColor();
+            renderer.setVisualizingPastTime(true);
+            chart.getEventline().setTimeNow(objA.getTimeSpan().getEndTime());
+            ObjectBounds a = lc.getObjectBounds(pathA);
+            renderer.getTimelineObjectRendererComponent(lc.getTimelineObjectLayer(layer), pathA, false, false, false, 0);
+            renderer.setBounds(a);
+
+            renderer.paint(new BufferedImage(a.width, a.height, BufferedImage.TYPE_INT_ARGB).createGraphics());
+
+            assertEquals(lineColor, renderer.getActivityLineColor());
+        });
     }
 }
