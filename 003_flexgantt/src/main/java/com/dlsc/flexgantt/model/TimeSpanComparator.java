@@ -4,7 +4,7 @@ import java.util.Comparator;
 
 /**
  * The <code>TimeSpanComparator</code> compares two time spans regarding their
- * start times. If their start times are equal, the method returns 0.
+ * start times. If their start times are equal, the longer span comes first.
  * 
  *
  */
@@ -17,8 +17,8 @@ public class TimeSpanComparator implements Comparator<ITimeSpan> {
 	}
 
 	/**
-	 * Delegates to compareTo, so only start times matter and spans that start together compare as
-	 * 0. Null arguments throw IllegalArgumentException.
+	 * Delegates to compareTo, so spans compare as 0 only when they are equal. Null arguments throw
+	 * IllegalArgumentException.
 	 */
 	@Override
 	public int compare(ITimeSpan span1, ITimeSpan span2) {
