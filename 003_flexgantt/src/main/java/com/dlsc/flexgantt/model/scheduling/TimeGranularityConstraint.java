@@ -67,13 +67,13 @@ public class TimeGranularityConstraint<T> extends AbstractConstraint<T, TimeGran
 		case HALF_YEAR:
 			return (double) millis / 15552000000.0;
 		case YEAR:
-			return (double) millis / 31104000000.0;
+			return (double) millis / 31536000000.0;
 		case DECADE:
-			return (double) millis / (31104000000.0 * 10);
+			return (double) millis / (31536000000.0 * 10);
 		case CENTURY:
-			return (double) millis / (31104000000.0 * 100);
+			return (double) millis / (31536000000.0 * 100);
 		case MILLENIUM:
-			return (double) millis / (31104000000.0 * 1000);
+			return (double) millis / (31536000000.0 * 1000);
 		}
 		// A granularity not listed gives a delta of 0.
 		return 0;
