@@ -23,6 +23,8 @@ class DefaultPagingModelTest {
     void pagesAreSortedByTimeAndNavigatedInThatOrder() {
         DefaultPagingModel model = new DefaultPagingModel(Arrays.asList(march, january, february));
 
+        assertSame(march, model.getPage());
+        model.firstPage();
         assertSame(january, model.getPage());
         assertFalse(model.hasEarlierPage());
         model.laterPage();
