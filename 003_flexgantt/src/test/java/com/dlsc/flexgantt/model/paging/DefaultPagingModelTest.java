@@ -43,6 +43,15 @@ class DefaultPagingModelTest {
     }
 
     @Test
+    void removingTheLastPageWhileCurrentSelectsTheNewLastPage() {
+        DefaultPagingModel model = new DefaultPagingModel(Arrays.asList(january, february, march));
+        model.lastPage();
+
+        model.removePage(march);
+        assertSame(february, model.getPage());
+    }
+
+    @Test
     void listenerVetoKeepsTheCurrentPage() {
         DefaultPagingModel model = new DefaultPagingModel(Arrays.asList(january, february));
         List<PagingEvent> changed = new ArrayList<PagingEvent>();
