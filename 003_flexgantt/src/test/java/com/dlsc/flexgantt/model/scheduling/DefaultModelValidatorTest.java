@@ -79,6 +79,15 @@ class DefaultModelValidatorTest {
     }
 
     @Test
+    void startToEndIsViolatedOnlyWhenTheTargetEndsBeforeTheSourceStarts() {
+        model.addRelationship(new DefaultRelationship<ITimelineObject>(path(source), path(target), RelationshipType.START_TO_END));
+        assertTrue(validator.validate(model).isEmpty());
+
+        model.setTimeSpan(source, new TimeSpan(5 * DAY, 6 * DAY));
+        assertEquals(1, validator.validate(model).size());
+    }
+
+    @Test
     void constraintBufferIsMeasuredFromSourceToTargetInGranularityUnits() {
         TimeGranularityConstraint<ITimelineObject> con = new TimeGranularityConstraint<ITimelineObject>(path(source), path(target));
         con.setBufferDuration(2);
