@@ -2,6 +2,8 @@ package com.dlsc.flexgantt.model.dateline;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import com.dlsc.flexgantt.model.TimeSpan;
+
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.TimeZone;
@@ -33,5 +35,11 @@ class TimeGranularityTest {
         long feb = time(tokyo, 2027, Calendar.FEBRUARY, 1, 0);
         assertEquals(time(tokyo, 2027, Calendar.MARCH, 1, 0), TimeGranularity.MONTH_SHORT.increment(feb, tokyo));
         assertEquals(30L * TimeGranularity.DAY_SHORT.getStandardDuration(), TimeGranularity.MONTH_SHORT.getStandardDuration());
+    }
+
+    @Test
+    void aStandardYearMeasuresOneYear() {
+        TimeSpan year = new TimeSpan(0, TimeGranularity.YEAR.getStandardDuration());
+        assertEquals(1.0, TimeGranularity.YEAR.getDelta(year, TimeZone.getTimeZone("UTC")), 1e-9);
     }
 }
