@@ -38,6 +38,19 @@ class DefaultGanttChartNodeTest {
     }
 
     @Test
+    void aParentObjectIsSortedByItsChildren() {
+        Layer layer = new Layer("one");
+        DefaultTimelineObject<Object> parent = new DefaultTimelineObject<Object>("parent");
+        parent.addChild(new DefaultTimelineObject<Object>("child", new TimeSpan(500, 600)));
+        DefaultTimelineObject<Object> early = new DefaultTimelineObject<Object>("early", new TimeSpan(100, 200));
+
+        node.addTimelineObject(layer, parent);
+        node.addTimelineObject(layer, early);
+
+        assertEquals(Arrays.asList(early, parent), node.getTimelineObjects(layer));
+    }
+
+    @Test
     void spreadsheetValuesAreKeptPerSpreadsheetAndTimeSpan() {
         Spreadsheet usage = new Spreadsheet("Usage", TimeGranularity.DAY_SHORT, 40, Integer.class);
         Spreadsheet other = new Spreadsheet("Other", TimeGranularity.DAY_SHORT, 40, Integer.class);
