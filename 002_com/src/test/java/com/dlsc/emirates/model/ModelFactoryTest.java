@@ -77,6 +77,18 @@ class ModelFactoryTest {
 	}
 
 	@Test
+	void aHorizonStartingLateInAYearGetsPagesUpToItsLastYear() throws Exception {
+		String first = String.format(ROW, "F1", "A380-A", "201", 450, 5).replace("03/01/2011", "11/01/2011");
+		String later = String.format(ROW, "F2", "A380-A", "202", 1205, 830).replace("03/01/2011", "05/01/2013");
+		DefaultPagingModel paging = load(first, later).getPagingModel();
+		Set<String> titles = new HashSet<String>();
+		for (int i = 0; i < paging.getPageCount(); i++) {
+			titles.add(paging.getPage(i).getName());
+		}
+		assertTrue(titles.containsAll(Arrays.asList("Year 2013", "Year 2013 (Q2)")), titles.toString());
+	}
+
+	@Test
 	void usageProfileCountsTheDeparturesOfEachDay() throws Exception {
 		ModelFactory factory = load(String.format(ROW, "F1", "A380-A", "201", 300, 100),
 				String.format(ROW, "F2", "A380-B", "202", 900, 700),
