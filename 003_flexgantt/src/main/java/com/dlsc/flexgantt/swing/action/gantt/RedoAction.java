@@ -64,6 +64,7 @@ public class RedoAction<T extends AbstractGanttChart> extends AbstractGanttChart
 				oldStack.removeCommandStackListener(this);
 				ICommandStack newStack = (ICommandStack) evt.getNewValue();
 				newStack.addCommandStackListener(this);
+				setEnabled(newStack.isRedoable());
 			}
 		}
 	}
