@@ -33,9 +33,9 @@ final class PrinterSetupAction implements ActionListener {
 			// initialize the page format of the base print manager
 			this.dialog.setTitle(PreviewDialog
 					.buildTitle(this.dialog.printManager));
-			// defaultPage clones the current format and adjusts it to the printer just chosen, so
+			// validatePage clones the current format and adjusts it to the printer just chosen, so
 			// paper size and imageable area follow the new printer.
-			PageFormat pf = pj.defaultPage(this.dialog.printManager
+			PageFormat pf = pj.validatePage(this.dialog.printManager
 					.getPageFormat());
 			this.dialog.printManager.setPageFormat(pf);
 
