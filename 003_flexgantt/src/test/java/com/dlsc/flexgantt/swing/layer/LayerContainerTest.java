@@ -10,12 +10,15 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.dlsc.flexgantt.model.ITimeSpan;
 import com.dlsc.flexgantt.model.TimeSpan;
 import com.dlsc.flexgantt.model.calendar.TimeGranularityCalendarModel;
+import com.dlsc.flexgantt.model.dateline.TimeGranularity;
 import com.dlsc.flexgantt.model.gantt.DefaultGanttChartModel;
 import com.dlsc.flexgantt.model.gantt.DefaultGanttChartNode;
+import com.dlsc.flexgantt.model.gantt.DefaultRelationship;
 import com.dlsc.flexgantt.model.gantt.DefaultTimelineObject;
 import com.dlsc.flexgantt.model.gantt.IRelationship;
 import com.dlsc.flexgantt.model.gantt.Layer;
 import com.dlsc.flexgantt.model.gantt.RelationshipType;
+import com.dlsc.flexgantt.model.gantt.Spreadsheet;
 import com.dlsc.flexgantt.model.gantt.TimelineObjectPath;
 import com.dlsc.flexgantt.swing.GanttChart;
 import com.dlsc.flexgantt.swing.ObjectBounds;
@@ -25,6 +28,8 @@ import com.dlsc.flexgantt.swing.action.layer.AddPinnedPopupAction;
 import com.dlsc.flexgantt.swing.layer.system.CrosshairLayer;
 import com.dlsc.flexgantt.swing.layer.system.LabelLayer;
 import com.dlsc.flexgantt.swing.layer.system.PopupLayer;
+import com.dlsc.flexgantt.swing.layer.system.RelationshipLayer;
+import com.dlsc.flexgantt.swing.layer.system.SpreadsheetLayer;
 import com.dlsc.flexgantt.swing.layer.timeline.DefaultTimelineObjectRenderer;
 
 import java.awt.Color;
@@ -216,6 +221,31 @@ public class LayerContainerTest {
     }
 
     @Test
+    public void draggingStartPastTheEndWithoutGridLeavesEmptySpanAtTheEnd() throws Exception {
+        SwingUtilities.invokeAndWait(() -> lc.setGridAutomatic(false));
+        ITimeSpan before = objA.getTimeSpan();
+        ObjectBounds a = lc.getObjectBounds(pathA);
+        Point screen = lc.getLocationOnScreen();
+        int x = screen.x + a.x + 3;
+        int y = screen.y + a.y + a.height / 2;
+        int dx = a.width + lc.getDateline().getTimeLocation(before.getStartTime() + DAY) - a.x;
+
+        Robot robot = new Robot();
+        robot.setAutoDelay(15);
+        robot.mouseMove(x, y);
+        robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+        for (int i = 1; i <= 20; i++) {
+            robot.mouseMove(x + dx * i / 20, y);
+        }
+        robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+        idle();
+        Thread.sleep(500);
+        idle();
+
+        assertEquals(new TimeSpan(before.getEndTime(), before.getEndTime()), objA.getTimeSpan());
+    }
+
+    @Test
     public void linkingTwoObjectsCreatesRelationship() throws Exception {
         ObjectBounds a = lc.getObjectBounds(pathA);
         ObjectBounds b = lc.getObjectBounds(pathB);
@@ -237,6 +267,66 @@ public class LayerContainerTest {
         assertEquals(objA, rel.getSourcePath().getTimelineObject());
         assertEquals(objB, rel.getTargetPath().getTimelineObject());
         assertEquals(RelationshipType.END_TO_START, rel.getType());
+    }
+
+    @Test
+    public void movingOntoRelationshipLineRepaintsThePopups() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            chart.setPopupVisible(true);
+            model.addRelationship(new DefaultRelationship(pathA, pathB, RelationshipType.END_TO_START));
+        });
+        idle();
+        RelationshipLayer relationships = lc.getSystemLayer(RelationshipLayer.class);
+        ObjectBounds a = lc.getObjectBounds(pathA);
+        ObjectBounds b = lc.getObjectBounds(pathB);
+        Point onLine = null;
+        for (int x = a.x + a.width + 1; x < b.x && onLine == null; x++) {
+            for (int y = a.y; y < b.y + b.height && onLine == null; y++) {
+                if (!relationships.getRelationshipsAt(x, y).isEmpty() && lc.getObjectBoundsAt(x, y) == null) {
+                    onLine = new Point(x, y);
+                }
+            }
+        }
+        assertNotNull(onLine);
+        Point p = onLine;
+        PopupLayer popup = lc.getSystemLayer(PopupLayer.class);
+        assertRepaintedBy(() -> popup.mouseMoved(new MouseEvent(lc, MouseEvent.MOUSE_MOVED,
+                System.currentTimeMillis(), 0, p.x, p.y, 0, false)));
+    }
+
+    @Test
+    public void expandingRowRemovesSpreadsheetEditor() throws Exception {
+        SpreadsheetLayer spreadsheet = lc.getSystemLayer(SpreadsheetLayer.class);
+        SwingUtilities.invokeAndWait(() -> {
+            DefaultGanttChartNode nodeA = (DefaultGanttChartNode) pathA.getTreePath().getLastPathComponent();
+            nodeA.add(new DefaultGanttChartNode("A1"));
+            model.nodeStructureChanged(nodeA);
+            Spreadsheet sheet = new Spreadsheet("Text", TimeGranularity.DAY_SHORT, 50, String.class);
+            model.addSpreadsheet(sheet);
+            chart.setActiveSpreadsheet(sheet);
+            int row = lc.getTreeTable().getRowForPath(pathA.getTreePath());
+            assertTrue(spreadsheet.editCellAt(row, lc.getDateline().getTimeSpanAt(10, false)));
+
+            lc.getTreeTable().expandPath(pathA.getTreePath());
+            assertFalse(spreadsheet.isEditing());
+        });
+    }
+
+    @Test
+    public void switchingToSpreadsheetOfOtherGranularityEndsEditing() throws Exception {
+        SpreadsheetLayer spreadsheet = lc.getSystemLayer(SpreadsheetLayer.class);
+        SwingUtilities.invokeAndWait(() -> {
+            Spreadsheet days = new Spreadsheet("Days", TimeGranularity.DAY_SHORT, 50, String.class);
+            Spreadsheet months = new Spreadsheet("Months", TimeGranularity.MONTH_SHORT, 50, String.class);
+            model.addSpreadsheet(days);
+            model.addSpreadsheet(months);
+            chart.setActiveSpreadsheet(days);
+            int row = lc.getTreeTable().getRowForPath(pathA.getTreePath());
+            assertTrue(spreadsheet.editCellAt(row, lc.getDateline().getTimeSpanAt(10, false)));
+
+            chart.setActiveSpreadsheet(months);
+            assertFalse(spreadsheet.isEditing());
+        });
     }
 
     @Test
