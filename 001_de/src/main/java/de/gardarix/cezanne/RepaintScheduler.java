@@ -52,7 +52,7 @@ public class RepaintScheduler implements ActionListener {
     }
 
     protected synchronized boolean mergeDirtyRegion (Component c, int x, int y, int width, int height) {
-        Rectangle dirtyRect = (Rectangle) dirtyRegions.get(c);
+        Rectangle dirtyRect = dirtyRegions.get(c);
 
         if (dirtyRect != null) {
             SwingUtilities.computeUnion(x, y, width, height, dirtyRect);

@@ -70,7 +70,7 @@ public class AttachedUIHandler extends Object implements PropertyChangeListener 
         if (component == null) {
             return;
         }
-        final CezanneAttachedUI<T> aui = (CezanneAttachedUI<T>) getUI(component);
+        final CezanneAttachedUI<T> aui = getUI(component);
         if (aui != null) {
             // the UI belongs to another look and feel, detach it
             if (aui.getContext().getLookAndFeel() != CezanneLookAndFeel.get(component)) {
@@ -149,7 +149,7 @@ public class AttachedUIHandler extends Object implements PropertyChangeListener 
         
         // if a matching property changed and a UI is present we check whether it is still bound
         if (CezanneStrings.matches(strings[0], propName)) {
-            final CezanneAttachedUI<JComponent> uio = (CezanneAttachedUI<JComponent>) getUI(component);
+            final CezanneAttachedUI<JComponent> uio = getUI(component);
             if ((uio != null) && (getBoundUI(component) != uio)) {
                 logger.debug(this, strings[2] + uio + strings[4] + component + strings[1]);
                 refreshUI(component);

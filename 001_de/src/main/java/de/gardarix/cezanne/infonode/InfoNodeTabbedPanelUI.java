@@ -256,7 +256,7 @@ public class InfoNodeTabbedPanelUI extends BasicPanelUI implements CezanneUI<Tab
 		for (Iterator iterator = p.keySet().iterator(); iterator.hasNext();)
 		{
 			if(skipFlag!=0) break;
-			Object key = (Object)iterator.next();
+			Object key = iterator.next();
 			if (TabbedPanelProperties.TAB_AREA_ORIENTATION == key)
 			{
 				changed = true;

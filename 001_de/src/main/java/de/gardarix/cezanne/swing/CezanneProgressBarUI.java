@@ -312,7 +312,7 @@ public class CezanneProgressBarUI extends BasicProgressBarUI implements CezanneU
 		final int cellSize = CELL_SIZE.get(context).intValue();
 
 		if (cellSize != 1) {
-			length = (int) Math.min((Math.round((float) length / cellSize) * cellSize), individualLength);
+			length = Math.min((Math.round((float) length / cellSize) * cellSize), individualLength);
 		}
 
 		return length;

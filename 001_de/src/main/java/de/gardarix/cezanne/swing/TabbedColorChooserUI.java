@@ -389,8 +389,8 @@ public abstract class TabbedColorChooserUI extends ColorChooserUI {
             String name = e.getPropertyName();
 
             if (name == strings[2]) {
-                AbstractColorChooserPanel[] oldPanels = (AbstractColorChooserPanel[])(AbstractColorChooserPanel[])e.getOldValue();
-                AbstractColorChooserPanel[] newPanels = (AbstractColorChooserPanel[])(AbstractColorChooserPanel[])e.getNewValue();
+                AbstractColorChooserPanel[] oldPanels = (AbstractColorChooserPanel[])e.getOldValue();
+                AbstractColorChooserPanel[] newPanels = (AbstractColorChooserPanel[])e.getNewValue();
 
                 for (AbstractColorChooserPanel old : oldPanels) {
                     // uninstall the panel

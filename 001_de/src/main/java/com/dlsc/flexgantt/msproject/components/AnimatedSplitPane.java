@@ -183,7 +183,7 @@ public class AnimatedSplitPane extends JSplitPane implements TimingTarget,
 					if (this.getOrientation() == JSplitPane.VERTICAL_SPLIT
 							&& divider.getBorder() == null) {
 						Border border = null;
-						border = (Border) UIManager
+						border = UIManager
 								.getBorder("SplitPaneDivider.horizontalGradientVariant");
 						divider.setBorder(border);
 					}
@@ -205,7 +205,7 @@ public class AnimatedSplitPane extends JSplitPane implements TimingTarget,
 	 */
 	public void addAnimatedSplitPaneListener(IAnimatedSplitPaneListener l) {
 		listenerList.add(
-				(Class<IAnimatedSplitPaneListener>) IAnimatedSplitPaneListener.class,
+				IAnimatedSplitPaneListener.class,
 				l);
 	}
 
@@ -217,7 +217,7 @@ public class AnimatedSplitPane extends JSplitPane implements TimingTarget,
 	 */
 	public void removeAnimatedSplitPaneListener(IAnimatedSplitPaneListener l) {
 		listenerList.remove(
-				(Class<IAnimatedSplitPaneListener>) IAnimatedSplitPaneListener.class,
+				IAnimatedSplitPaneListener.class,
 				l);
 	}
 

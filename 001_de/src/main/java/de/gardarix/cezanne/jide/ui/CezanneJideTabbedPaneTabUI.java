@@ -85,7 +85,7 @@ public class CezanneJideTabbedPaneTabUI extends CezanneRegionHolder<CezanneJideT
     int y = tabRect.y;
     int tabWidth = tabRect.width;
     int tabHeight = tabRect.height;
-    JideTabbedPane jTabbedPane = (JideTabbedPane)ui.getJComponent();
+    JideTabbedPane jTabbedPane = ui.getJComponent();
     BasicJideTabbedPaneUI paneUI = (BasicJideTabbedPaneUI)jTabbedPane.getUI();
 
     boolean horizontalTabs = jTabbedPane.getTabPlacement() == JideTabbedPane.TOP || jTabbedPane.getTabPlacement() == JideTabbedPane.BOTTOM;

@@ -110,7 +110,7 @@ import org.openide.awt.HtmlRenderer;
 
     // Width is taken from the displayer, height from the font and the insets.
     public Dimension getPreferredSize(JComponent doNotUseThis) {
-        Dimension result = new Dimension((int)displayer.getWidth(), 0);
+        Dimension result = new Dimension(displayer.getWidth(), 0);
         result.height = getTxtFontMetrics().getHeight();
         Insets txtInsets = tabUI.getContext().getInsets(null);
         result.height += txtInsets.top + txtInsets.bottom;
@@ -422,7 +422,7 @@ import org.openide.awt.HtmlRenderer;
         
         public void installUI(JComponent doNotUseThis) {
             super.installUI(doNotUseThis);
-            JPanel panel = (JPanel)getJComponent();
+            JPanel panel = getJComponent();
             LayoutManager existing = panel.getLayout();
             if (existing == null || existing instanceof UIResource) {
                 panel.setLayout(new StackLayout(true, 0, CezanneDirection.CENTER, true));

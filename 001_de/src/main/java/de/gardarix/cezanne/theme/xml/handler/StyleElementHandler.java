@@ -67,7 +67,7 @@ public class StyleElementHandler extends AbstractElementParser<CezanneStyle> {
 
         // Copy each binding of the base style over to the new style.
         Registry aRegistry = theHandler.getThemeResources();
-        Collection<Registry.StyleBinding> aBaseIds = (Collection<Registry.StyleBinding>) aRegistry
+        Collection<Registry.StyleBinding> aBaseIds = aRegistry
                 .getBindings().get(aSuperClass);
         if (aBaseIds != null && !aBaseIds.isEmpty()) {
             for (Registry.StyleBinding aStyleKey : aBaseIds) {

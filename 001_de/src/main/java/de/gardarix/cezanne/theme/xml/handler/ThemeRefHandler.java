@@ -44,7 +44,7 @@ public class ThemeRefHandler extends AbstractElementParser<BooleanHolder>
                 result = new BooleanHolder(attribute.getBoolean());
             else
                 throw unexpectedAttribute(attribute);
-        return (BooleanHolder) requireNonNull(names[1], result);
+        return requireNonNull(names[1], result);
     }
 
     /*
