@@ -29,8 +29,7 @@ public class ButtonRegionAccessor extends CezanneStandardRegionAccessor {
 		}
 
 		if (button != null) {
-			String arrowName = TabButtonDirections.getArrowName(button);
-			return arrowName;
+			return TabButtonDirections.getArrowName(button);
 		}
 		
 		return super.getName(plaf, component, ui);

@@ -119,8 +119,7 @@ public class Log4jLogger extends Logger {
 			final String msg,
 			final Throwable t) {
 
-		LoggingEvent ret = new LoggingEvent(packageName, delegate, level, msg, t);
-		return ret;
+		return new LoggingEvent(packageName, delegate, level, msg, t);
 	}
 	
 	

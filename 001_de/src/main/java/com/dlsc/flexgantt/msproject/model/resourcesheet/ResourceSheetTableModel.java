@@ -78,8 +78,7 @@ extends AbstractTableModel
 			return ID.class;
 
     	DataType dataType = fieldType.getDataType();
-    	Class<?> cl = DataTypeUtil.getDataTypeClass( dataType );
-    	return cl;
+    	return DataTypeUtil.getDataTypeClass( dataType );
 	}
 	
 	public int getRowCount()

@@ -164,8 +164,7 @@ extends AbstractTreeTableModel
 	    		}
 
 	    		// Every field other than the two resource columns is read straight from the task.
-	    		Object value = ((Task) node).getCurrentValue(col.getFieldType());
-	    		return value;
+	    		return ((Task) node).getCurrentValue(col.getFieldType());
 	    	}
 	    	else
 	    	{
