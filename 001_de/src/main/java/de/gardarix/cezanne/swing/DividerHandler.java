@@ -30,7 +30,7 @@ public class DividerHandler extends CezanneRegionHolder<CezanneSplitPaneUI, JSpl
 
     @Override
     public CezanneDirection getRegionDirection() {
-        if (ui.getSplitOrientation() == 1) {
+        if (ui.getSplitOrientation() == JSplitPane.HORIZONTAL_SPLIT) {
             return CezanneDirection.VERTICAL;
         }
         return CezanneDirection.HORIZONTAL;

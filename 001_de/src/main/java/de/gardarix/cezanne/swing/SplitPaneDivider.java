@@ -6,6 +6,8 @@ import java.awt.Canvas;
 import java.awt.Cursor;
 import java.awt.Graphics;
 
+import javax.swing.JSplitPane;
+
 @CodeGroup("cezanne-core")
 public class SplitPaneDivider extends Canvas
 {
@@ -20,9 +22,9 @@ public class SplitPaneDivider extends Canvas
 
   public void addNotify()
   {
-    // Orientation 1 gets the east-west resize cursor, any other value the north-south one. The
+    // A horizontal split gets the east-west resize cursor, any other the north-south one. The
     // cursor is set before the native peer is created.
-    setCursor(splitPaneUI.getOrientation() == 1 ? Cursor.getPredefinedCursor(Cursor.E_RESIZE_CURSOR) : Cursor.getPredefinedCursor(Cursor.S_RESIZE_CURSOR));
+    setCursor(splitPaneUI.getOrientation() == JSplitPane.HORIZONTAL_SPLIT ? Cursor.getPredefinedCursor(Cursor.E_RESIZE_CURSOR) : Cursor.getPredefinedCursor(Cursor.S_RESIZE_CURSOR));
     super.addNotify();
   }
 

@@ -43,7 +43,7 @@ public class CezanneNetBeansTabbedContainerUI extends DefaultTabbedContainerUI
     
     @Override
     protected void installContentDisplayer() {
-        if ( (container.getType() == 0 && CezanneUtil.getClientPropertiesTag(container) == null ) ) {
+        if ( (container.getType() == TabbedContainer.TYPE_VIEW && CezanneUtil.getClientPropertiesTag(container) == null ) ) {
             CezanneUtil.setClientPropertiesTag(container,clientTagNames[0]);
         }
 

@@ -19,6 +19,7 @@ import javax.swing.JList;
 import javax.swing.JScrollBar;
 import javax.swing.JViewport;
 import javax.swing.ListCellRenderer;
+import javax.swing.ListSelectionModel;
 import javax.swing.border.Border;
 import javax.swing.plaf.ComboBoxUI;
 import javax.swing.plaf.basic.BasicComboPopup;
@@ -37,7 +38,7 @@ public class CezanneComboPopup extends BasicComboPopup {
 		list.setFont(comboBox.getFont());
 		list.setCellRenderer(comboBox.getRenderer());
 		list.setFocusable(false);
-		list.setSelectionMode(0);
+		list.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		int i = comboBox.getSelectedIndex();
 
 		if (i == -1) {

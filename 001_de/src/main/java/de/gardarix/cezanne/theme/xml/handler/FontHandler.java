@@ -74,7 +74,7 @@ public class FontHandler
 
         while (tokenizer.hasMoreTokens()) {
             String fontName = tokenizer.nextToken().trim();
-            Font font = new Font(fontName, 0, 12);
+            Font font = new Font(fontName, Font.PLAIN, 12);
             // skip names that only resolve to the fallback family
             if (!fontName.equals(NAMES[0]) && font.getFamily().equals(NAMES[0])) {
                 continue;
