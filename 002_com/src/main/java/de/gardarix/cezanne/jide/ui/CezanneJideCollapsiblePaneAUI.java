@@ -7,8 +7,11 @@ import de.gardarix.cezanne.CezanneComponentInfo;
 import de.gardarix.cezanne.CezanneContext;
 import de.gardarix.cezanne.CezanneDirection;
 import de.gardarix.cezanne.ColorUsage;
+import de.gardarix.cezanne.attached.AttachedUI;
 import de.gardarix.cezanne.attached.CezanneAttachedUI;
+import de.gardarix.cezanne.jide.CezanneJideThemePainter;
 import de.gardarix.cezanne.util.CezanneUtil;
+import de.gardarix.cezanne.versatile.CezanneVersatileRegions;
 import de.gardarix.cezanne.versatile.properties.CezannePropertiesCollapsiblePane;
 import de.gardarix.cezanne.versatile.properties.CezannePropertiesCollapsiblePaneTitlePane;
 import de.gardarix.util.integrated.CodeGroup;
@@ -34,7 +37,7 @@ import javax.swing.plaf.UIResource;
  */
 @CodeGroup("cezanne-jide-components")
 @ReflectionTarget
-public class CezanneJideCollapsiblePaneAUI extends de.gardarix.cezanne.attached.b<CollapsiblePane> implements CezannePropertiesCollapsiblePane {
+public class CezanneJideCollapsiblePaneAUI extends AttachedUI<CollapsiblePane> implements CezannePropertiesCollapsiblePane {
   
   /**
    * The {@link CezanneAttachedUI attached UI} responsible for the title of
@@ -115,7 +118,7 @@ public class CezanneJideCollapsiblePaneAUI extends de.gardarix.cezanne.attached.
     }
     if (titlePane != null) {
       this.titlePane = new TitlePaneUI(this, titlePane);
-      CezanneUtil.a((JComponent) titlePane, (CezanneAttachedUI) this.titlePane);
+      CezanneUtil.attachUI((JComponent) titlePane, (CezanneAttachedUI) this.titlePane);
     }
     
     CezanneUtil.updateStyle(getJComponent().getActualComponent());
@@ -127,7 +130,7 @@ public class CezanneJideCollapsiblePaneAUI extends de.gardarix.cezanne.attached.
     
     Color background = getJComponent().getBackground();
     if (background == null || background instanceof UIResource)
-      getJComponent().setBackground(CezanneUtil.b);
+      getJComponent().setBackground(CezanneUtil.DEFAULT_BACKGROUND);
   }
   
   @Override
@@ -139,7 +142,7 @@ public class CezanneJideCollapsiblePaneAUI extends de.gardarix.cezanne.attached.
   @Override
   public CezanneDirection getRegionDirection() {
     CollapsiblePane collapsiblePane = getJComponent();
-    return CezanneDirection.a(collapsiblePane.getSlidingDirection()).flipBoth();
+    return CezanneDirection.forHorizontalIndex(collapsiblePane.getSlidingDirection()).flipBoth();
   }
   
   /**
@@ -255,7 +258,7 @@ public class CezanneJideCollapsiblePaneAUI extends de.gardarix.cezanne.attached.
   /**
    * {@link CezanneAttachedUI} for the title area.
    */
-  public static class TitlePaneUI extends de.gardarix.cezanne.attached.b<JComponent>
+  public static class TitlePaneUI extends AttachedUI<JComponent>
       implements CezannePropertiesCollapsiblePaneTitlePane {
     
     public static int flip;
@@ -264,7 +267,7 @@ public class CezanneJideCollapsiblePaneAUI extends de.gardarix.cezanne.attached.
     protected Icon expandedIcon, collapsedIcon;
     
     public TitlePaneUI(CezanneJideCollapsiblePaneAUI owner, JComponent component) {
-      super(component, de.gardarix.cezanne.versatile.b.o);
+      super(component, CezanneVersatileRegions.COLLAPSIBLE_TITLE_PANE);
       this.owner = owner;
     }
     
@@ -305,9 +308,9 @@ public class CezanneJideCollapsiblePaneAUI extends de.gardarix.cezanne.attached.
       expandedIcon = a.get(cezanneContext);
       collapsedIcon = b.get(cezanneContext);
       if (collapsiblePane.getCollapsedIcon() == null || collapsiblePane.getCollapsedIcon() instanceof UIResource)
-        collapsiblePane.setCollapsedIcon(de.gardarix.cezanne.jide.g.a);
+        collapsiblePane.setCollapsedIcon(CezanneJideThemePainter.blankIcon);
       if (collapsiblePane.getExpandedIcon() == null || collapsiblePane.getExpandedIcon() instanceof UIResource)
-        collapsiblePane.setExpandedIcon(de.gardarix.cezanne.jide.g.a);
+        collapsiblePane.setExpandedIcon(CezanneJideThemePainter.blankIcon);
     }
     
     @Override
@@ -339,13 +342,13 @@ public class CezanneJideCollapsiblePaneAUI extends de.gardarix.cezanne.attached.
         int style = collapsiblePane.getStyle();
         boolean collapsed = collapsiblePane.isCollapsed();
         if (style == 0 || style == 3) {
-          icon = (collapsed ? d : c).get(cezanneContext);
+          icon = (collapsed ? CollapsedHandleIconLookup : ExpandedHandleIconLookup).get(cezanneContext);
         } else if (style == 1 || style == 2) {
           if (collapsed) {
-            if (collapsiblePane.getCollapsedIcon() == de.gardarix.cezanne.jide.g.a)
+            if (collapsiblePane.getCollapsedIcon() == CezanneJideThemePainter.blankIcon)
               icon = collapsedIcon;
           } else {
-            if (collapsiblePane.getExpandedIcon() == de.gardarix.cezanne.jide.g.a)
+            if (collapsiblePane.getExpandedIcon() == CezanneJideThemePainter.blankIcon)
               icon = expandedIcon;
           }
         }
