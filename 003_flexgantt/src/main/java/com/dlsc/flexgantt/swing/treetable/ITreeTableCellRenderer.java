@@ -7,8 +7,8 @@ import java.awt.Component;
 public interface ITreeTableCellRenderer extends IRenderer {
 
 	/**
-	 * Receives tree state (level, expanded, leaf) together with the row and column of the cell.
+	 * Receives tree state (depth, expanded, leaf) together with the row and column of the cell.
 	 */
-	public Component getTreeTableCellRendererComponent(TreeTable table, Object value, Object node, int row, boolean isSelected, boolean isFocused, boolean isExpanded, int level, int column, boolean isLeaf);
+	public Component getTreeTableCellRendererComponent(TreeTable tree, Object node, Object value, int depth, boolean selected, boolean expanded, boolean leaf, int row, int column, boolean hasFocus);
 	
 }
