@@ -88,23 +88,23 @@ public interface IGanttChartNode<T> extends ITreeTableNode {
     int getLineCount();
 
     /**
-     * Returns, for the given y coordinate inside this node, relative to the top
-     * of the node, the physical line at that location.
+     * Returns the y location of the given line inside this node, relative to
+     * the top of the node.
      *
+     * @param lineIndex the index of the line
      * @param rowHeight the height of this row
-     * @param y the y location
-     * @return the physical line at that location
+     * @return the y location of the line, relative to the top of the node
      */
-    int getLineLocation(int rowHeight, int y);
+    int getLineLocation(int lineIndex, int rowHeight);
 
     /**
      * Returns, for the given line, the height of that line.
      *
+     * @param lineIndex the index of the line to return the height for
      * @param rowHeight the height of this row
-     * @param line the line to return the height for
      * @return the height of the requested line
      */
-    int getLineHeight(int rowHeight, int line);
+    int getLineHeight(int lineIndex, int rowHeight);
 
     /**
      * With some models, the person creating the model wants to disable a few
