@@ -37,18 +37,18 @@ public interface ILinePolicy extends IPolicy {
 	int getLineCount(Object node, ITreeTableModel ttm);
 
 	/**
-	 * Returns the index of a line within a node. The line parameter is not
-	 * necessarily part of the node.
+	 * Returns the index of the line on which the given timeline object is
+	 * located within a node.
 	 * 
 	 * @param node
 	 *            the node
 	 * @param ttm
 	 *            the model
-	 * @param gl
-	 *            the requested line
+	 * @param timelineObject
+	 *            the timeline object
 	 * @return index of the line within the provided node
 	 */
-	int getLineIndex(Object node, ITreeTableModel ttm, Object gl);
+	int getLineIndex(Object node, ITreeTableModel ttm, Object timelineObject);
 
 	/**
 	 * Returns the location of a line measured from top of a node. This
@@ -60,34 +60,34 @@ public interface ILinePolicy extends IPolicy {
 	 * <li>the height of a line
 	 * </ul>
 	 * 
-	 * @param tp
+	 * @param node
 	 *            the node
 	 * @param ttm
 	 *            the model
 	 * @param lineIndex
 	 *            the index of the current line
-	 * @param totalLineCount
-	 *            the total sum of lines
+	 * @param rowHeight
+	 *            the height of the node's row
 	 * @return the y position of the line
 	 */
-	int getLineLocation(Object tp, ITreeTableModel ttm, int lineIndex, int totalLineCount);
+	int getLineLocation(Object node, ITreeTableModel ttm, int lineIndex, int rowHeight);
 
 	/**
 	 * Returns the height of a line depending on its index. Note: The height of
 	 * a node always equals the sum of the heights of all of its lines.
 	 * 
-	 * @param tp
+	 * @param node
 	 *            the node
 	 * @param ttm
 	 *            the model
 	 * @param lineIndex
 	 *            the index to the line
-	 * @param totalLineCount
-	 *            the total sum of a lines
+	 * @param rowHeight
+	 *            the height of the node's row
 	 * 
 	 * @return line height
 	 */
-	int getLineHeight(Object tp, ITreeTableModel ttm, int lineIndex, int totalLineCount);
+	int getLineHeight(Object node, ITreeTableModel ttm, int lineIndex, int rowHeight);
 
 	/**
 	 * Determines whether a certain line is visible.
