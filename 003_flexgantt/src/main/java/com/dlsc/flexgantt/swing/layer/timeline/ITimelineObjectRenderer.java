@@ -22,24 +22,24 @@ public interface ITimelineObjectRenderer extends IRenderer {
 	 * @param path the TimelineObjectPath
 	 * @param selected selection state
 	 * @param focused focus state
-	 * @param expanded expansion state
+	 * @param highlighted highlight state
 	 * @param row the row index
 	 * @return the rendering component
 	 */
 	public Component getTimelineObjectRendererComponent(
 			TimelineObjectLayer layer, TimelineObjectPath path, 
-			boolean selected, boolean focused, boolean expanded,
+			boolean selected, boolean focused, boolean highlighted,
 			int row);
 
 	/**
 	 * Returns the insets of the rendering component.
 	 * 
-	 * @param top top inset
-	 * @param left left inset
-	 * @param bottom bottom inset
-	 * @param right right inset
+	 * @param x the x location of the timeline object
+	 * @param y the y location of the object's line
+	 * @param width the width of the timeline object
+	 * @param height the height of the object's line
 	 * @return the insets
 	 */
-	public Insets getTimelineObjectRendererInsets(int top, int left, int bottom, int right);
+	public Insets getTimelineObjectRendererInsets(int x, int y, int width, int height);
 	
 }
