@@ -15,11 +15,11 @@ public interface ISpreadsheetCellEditor extends CellEditor {
      * Shows a cell editor on top of a spreadsheet cell.
      * 
      * @param layer is the layer who renders the relevant cell.
-     * @param rowObject is the row object of the relevant cell.
-     * @param column is the column number, starting at zero.
-     * @param visibleTimeSpan is the currently visible time scale.
+     * @param value is the current value of the relevant cell, may be null.
+     * @param row is the row number, starting at zero.
+     * @param span is the time span of the relevant cell.
      * @return the component used for editing the cell.
      */
-    public Component getSpreadsheetCellEditorComponent(SpreadsheetLayer layer, Object rowObject, int column, ITimeSpan visibleTimeSpan);
+    public Component getSpreadsheetCellEditorComponent(SpreadsheetLayer layer, Object value, int row, ITimeSpan span);
 
 }

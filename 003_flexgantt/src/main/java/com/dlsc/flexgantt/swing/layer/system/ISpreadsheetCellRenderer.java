@@ -16,12 +16,12 @@ public interface ISpreadsheetCellRenderer {
      * @param rowObject is the model row object.
      * @param valueObject is the model value object from the column.
      * @param selected indicates if the cell shall be rendered as selected.
-     * @param column is the columm number, starting at zero.
-     * @param visibleTimeSpan is the currently visible time span.
+     * @param row is the row number, starting at zero.
+     * @param span is the time span of the cell.
      * @param hasFocus indicates if the cell shall be rendered as focused.
      * @return are the component that will be used for rendering.
      */
-    Component getSpreadsheetCellRendererComponent(SpreadsheetLayer layer, Object rowObject, Object valueObject, boolean selected, int column, ITimeSpan visibleTimeSpan,
+    Component getSpreadsheetCellRendererComponent(SpreadsheetLayer layer, Object rowObject, Object valueObject, boolean selected, int row, ITimeSpan span,
             boolean hasFocus);
 
 }
