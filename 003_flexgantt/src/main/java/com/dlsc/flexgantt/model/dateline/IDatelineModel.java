@@ -56,7 +56,7 @@ public interface IDatelineModel<T extends IGranularity> {
      */
     long getTimeAt(int x);
 
-    ITimeSpan getTimeSpanAt(int x, boolean allowRelative);
+    ITimeSpan getTimeSpanAt(int x, boolean major);
 
     String getTimeString(long time);
 
@@ -65,10 +65,10 @@ public interface IDatelineModel<T extends IGranularity> {
     void setSelectedTimeSpan(ITimeSpan timeSpan);
 
     /**
-     * Returns the grid lines between x1 and x2; with includeDst, lines may carry a daylight saving
-     * change type.
+     * Returns the grid lines between x1 and x2: the major grid if major is true, otherwise the
+     * minor grid, whose lines may carry a daylight saving change type.
      */
-    List<GridLine> getGrid(int x1, int x2, boolean includeDst);
+    List<GridLine> getGrid(int x1, int x2, boolean major);
 
     /** call this method to request a certain visible time span */
     void requestVisibleTimeSpan(ITimeSpan span) throws DatelineModelException;
