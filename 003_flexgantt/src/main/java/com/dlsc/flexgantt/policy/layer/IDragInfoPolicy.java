@@ -14,12 +14,13 @@ import com.dlsc.flexgantt.policy.IPolicy;
 public interface IDragInfoPolicy extends IPolicy {
 
     /**
-     * The three overloads describe the drag position in different forms: a time with a scale, a
-     * dateline unit with a time span, or dateline and resource values with a scale.
+     * The three overloads serve the three kinds of drag: a change of the percentage complete (the
+     * time under the pointer and the new percentage), a move or resize (the target node and time
+     * span), or a change of the used capacity (row height, y location and the new capacity).
      */
-    Object getDragInfo(TimelineObjectPath path, IGanttChartModel dragSourceModel, long time, double scale);
+    Object getDragInfo(TimelineObjectPath path, IGanttChartModel dragSourceModel, long time, double percentageComplete);
     
-    Object getDragInfo(TimelineObjectPath path, IGanttChartModel dragSourceModel, IDatelineModel<?> datelineModel, Object unit, ITimeSpan timeSpan);
+    Object getDragInfo(TimelineObjectPath path, IGanttChartModel dragSourceModel, IDatelineModel<?> datelineModel, Object targetNode, ITimeSpan targetTimeSpan);
        
-    Object getDragInfo(TimelineObjectPath path, IGanttChartModel dragSourceModel, int dateline, int resource, double scale);
+    Object getDragInfo(TimelineObjectPath path, IGanttChartModel dragSourceModel, int rowHeight, int y, double capacityUsed);
 }
