@@ -13,21 +13,20 @@ import java.awt.Component;
 public interface IDragInfoRenderer extends IRenderer {
 
 	/**
-	 * Returns the component for a certain parent node.
+	 * Returns the component for the given drag info.
 	 * 
 	 * @param layer
 	 *            the drag layer
-	 * @param parentNode
-	 *            the original node for the parent being dragged (this parameter
-	 *            here is one of the parent elements of the selectedNode)
-	 * @param selectedNode
-	 *            the selected node (the timeline object)
-	 * @param startAndEndTime
-	 *            the time span of the dragged object
-	 * @param row
-	 *            the row of the parentNode (on the layer container)
-	 * @return the component for a node
+	 * @param path
+	 *            the path of the dragged timeline object
+	 * @param dragInfo
+	 *            the drag info returned by the {@link com.dlsc.flexgantt.policy.layer.IDragInfoPolicy}
+	 * @param span
+	 *            the time span the dragged object would get if dropped now
+	 * @param dragAction
+	 *            the drag action (a {@link java.awt.dnd.DnDConstants} value)
+	 * @return the component for the drag info
 	 */
-	Component getDragInfoRendererComponent(DragLayer layer, TimelineObjectPath parentNode,
-			Object selectedNode, ITimeSpan startAndEndTime, int row);
+	Component getDragInfoRendererComponent(DragLayer layer, TimelineObjectPath path,
+			Object dragInfo, ITimeSpan span, int dragAction);
 }
