@@ -26,7 +26,7 @@ public class DefaultDragRowRenderer extends JComponent implements IDragRowRender
 	}
 
 	public Component getDragRowRendererComponent(DragLayer layer, Object node, TimelineObjectPath path,
-			ITimeSpan span, int row) {
+			ITimeSpan span, int dragAction) {
 		this.layer = layer;
 		this.span = span;
 		return this;

@@ -14,21 +14,20 @@ import java.awt.Component;
 public interface IDragRowRenderer extends IRenderer {
 
 	/**
-	 * Returns the component for a certain parent node.
+	 * Returns the component for a certain row node.
 	 * 
 	 * @param layer
 	 *            the drag layer
 	 * @param node
-	 *            the tree table node
-	 * @param parentNode
-	 *            the original node for the parent being dragged (this parameter
-	 *            here is one of the parent elements of the selectedNode)
+	 *            the model node of the row
+	 * @param path
+	 *            the path of the dragged timeline object
 	 * @param startAndEndTime
 	 *            the time span of the dragged object
-	 * @param row
-	 *            the row of the parentNode (on the layer container)
+	 * @param dragAction
+	 *            the drag action (a {@link java.awt.dnd.DnDConstants} value)
 	 * @return the component for a node
 	 */
 	Component getDragRowRendererComponent(DragLayer layer, Object node,
-			TimelineObjectPath parentNode, ITimeSpan startAndEndTime, int row);
+			TimelineObjectPath path, ITimeSpan startAndEndTime, int dragAction);
 }
