@@ -23,13 +23,13 @@ public interface IRelationshipRenderer extends IRenderer {
 	 *            the graphics
 	 * @param r
 	 *            the relationship
-	 * @param highlightSource
-	 *            true if the source object must be highlighted
-	 * @param highlightTarget
-	 *            true if the target object must be highlighted
+	 * @param focused
+	 *            true if the relationship has the focus (is under the mouse)
+	 * @param selected
+	 *            true if the relationship is selected
 	 * @return a path of the line let the renderer draw (null if no line is drawn)
 	 */
 	GeneralPath drawRelationship(RelationshipLayer layer, Graphics g, IRelationship r,
-			boolean highlightSource, boolean highlightTarget);
+			boolean focused, boolean selected);
 
 }
