@@ -23,22 +23,21 @@ public interface IPopupRenderer extends IRenderer {
 	 * 
 	 * @param layer
 	 *            the popup layer
-	 * @param popupObject
-	 *            the rendered object (is the same as the value of treePath if a
-	 *            tree path exists for this popup object)
-	 * @param data
-	 *            the data object
+	 * @param titleValue
+	 *            the popup title value from the popup policy
+	 * @param popupValue
+	 *            the popup value from the popup policy
 	 * @param treePath
 	 *            a timeline object path (optional)
 	 * @param model
 	 *            the gantt chart model
-	 * @param expanded
-	 *            true if the node is expanded
+	 * @param pinned
+	 *            true if the popup is pinned
 	 * @return the component to display as a tool-tip popup
 	 */
-	Component getPopupRendererComponent(PopupLayer layer, Object popupObject,
-			Object data, TimelineObjectPath treePath,
-			IGanttChartModel model, boolean expanded);
+	Component getPopupRendererComponent(PopupLayer layer, Object titleValue,
+			Object popupValue, TimelineObjectPath treePath,
+			IGanttChartModel model, boolean pinned);
 
 	/**
 	 * Returns the component for the given timeline object indicated by the
@@ -46,39 +45,38 @@ public interface IPopupRenderer extends IRenderer {
 	 * 
 	 * @param layer
 	 *            the popup layer
-	 * @param popupObject
-	 *            the rendered object (is the same as the value of treePath if a
-	 *            tree path exists for this popup object)
-	 * @param data
-	 *            the data object
+	 * @param titleValue
+	 *            the popup title value from the popup policy
+	 * @param popupValue
+	 *            the popup value from the popup policy
 	 * @param treePath
 	 *            a tree path (optional)
 	 * @param model
 	 *            the gantt chart model
-	 * @param expanded
-	 *            true if the node is expanded
+	 * @param pinned
+	 *            true if the popup is pinned
 	 * @return the component to display as a tool-tip popup
 	 */
-	Component getPopupRendererComponent(PopupLayer layer, Object popupObject,
-			Object data, TreePath treePath, IGanttChartModel model,
-			boolean expanded);
+	Component getPopupRendererComponent(PopupLayer layer, Object titleValue,
+			Object popupValue, TreePath treePath, IGanttChartModel model,
+			boolean pinned);
 	
 	/**
 	 * This methods creates a popup for a relationship.
 	 * 
 	 * @param layer
 	 *            the popup layer
-	 * @param popupObject
-	 *            the rendered object
-	 * @param data
-	 *            the data object
+	 * @param titleValue
+	 *            the popup title value from the popup policy
+	 * @param popupValue
+	 *            the popup value from the popup policy
 	 * @param relationship
 	 *            the relationship
 	 * @param model
 	 *            the gantt chart model
 	 * @return the component to display as a tool-tip popup
 	 */
-	Component getPopupRendererComponent(PopupLayer layer, Object popupObject,
-			Object data, IRelationship relationship,
+	Component getPopupRendererComponent(PopupLayer layer, Object titleValue,
+			Object popupValue, IRelationship relationship,
 			IGanttChartModel model);
 }
