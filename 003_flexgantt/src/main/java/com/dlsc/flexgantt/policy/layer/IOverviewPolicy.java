@@ -15,12 +15,11 @@ public interface IOverviewPolicy extends IPolicy {
 	 * 
 	 * @param node
 	 *            a node defined in the tree model
-	 * @param key
-	 *            a key provided by the timeline, most of the time this is a
-	 *            timeline object
+	 * @param timelineObject
+	 *            the timeline object
 	 * @param model
 	 *            the current chart model
 	 * @return an object defining the overview status
 	 */
-	Object getOverviewStatus(Object node, Object key, IGanttChartModel model);
+	Object getOverviewStatus(Object node, Object timelineObject, IGanttChartModel model);
 }
