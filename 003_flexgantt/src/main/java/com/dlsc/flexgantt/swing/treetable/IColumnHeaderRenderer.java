@@ -12,9 +12,10 @@ import java.awt.Component;
 public interface IColumnHeaderRenderer extends IRenderer {
 
 	/**
-	 * component is passed through unchanged; its meaning is defined by the implementations.
+	 * sortPosition is the 1-based priority of the column in the current sort order, or -1 if the
+	 * column is not sorted.
 	 */
-	public Component getColumnHeaderRendererComponent(TreeTableHeader table, TreeTableColumn column,
-			boolean isSelected, boolean isFocused, SortDirection sortDirection, int component);
+	public Component getColumnHeaderRendererComponent(TreeTableHeader header, TreeTableColumn column,
+			boolean isSelected, boolean isFocused, SortDirection sortDirection, int sortPosition);
 
 }

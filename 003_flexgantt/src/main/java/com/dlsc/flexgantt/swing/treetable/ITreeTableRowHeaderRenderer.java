@@ -9,7 +9,7 @@ public interface ITreeTableRowHeaderRenderer extends IRowHeaderRenderer<TreeTabl
 	/**
 	 * Returns the bounds of the expand/collapse toggle for a row.
 	 */
-	public Rectangle getRowHeaderToggleBounds(TreeTableRowHeader table, int row, int y, int component, int height);
+	public Rectangle getRowHeaderToggleBounds(TreeTableRowHeader header, int row, int y, int width, int height);
 
 	/**
 	 * Can report a node as a leaf for display purposes, independently of the model.
