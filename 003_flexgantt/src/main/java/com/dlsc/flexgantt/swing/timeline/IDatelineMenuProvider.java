@@ -12,11 +12,11 @@ import javax.swing.JPopupMenu;
 public interface IDatelineMenuProvider {
 	
 	/**
-	 * topOfColumn tells whether the click hit the upper row of the dateline; span is the time span
-	 * under the click.
+	 * major tells whether the click hit the major (upper) row of the dateline; span is the time
+	 * span under the click.
 	 */
 	JPopupMenu getPopupMenu(Dateline dateline, MouseEvent e, 
-							boolean topOfColumn, long timePoint, 
+							boolean major, long timePoint, 
 							ITimeSpan span);
 
 }

@@ -9,12 +9,12 @@ import java.awt.Component;
 public interface IDatelineRenderer<T extends IDatelineModel> extends IRenderer {
 	
 	/**
-	 * sizedForMaxLabel asks for a component sized for the longest label rather than the label of
-	 * this span.
+	 * major tells whether the cell is in the major (upper) row of the dateline; focus tells
+	 * whether the mouse is over the cell.
 	 */
 	Component getDatelineRendererComponent(Dateline dateline, T model, 
 										   ITimeSpan span, 
-										   boolean topOfColumn, 
-										   boolean sizedForMaxLabel);
+										   boolean major, 
+										   boolean focus);
 
 }
