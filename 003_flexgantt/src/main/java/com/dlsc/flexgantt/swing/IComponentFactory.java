@@ -119,12 +119,13 @@ public interface IComponentFactory {
      *            The row header for the tree table.
      * @param header
      *            The header of the tree table.
-     * @param visible
-     *            Defines whether header/row header are visible.
+     * @param primary
+     *            Whether this is the primary scroll pane; only the primary
+     *            scroll pane shows the header.
      * @return The created scroll pane.
      */
     TreeTableScrollPane createTreeTableScrollPane(TreeTable ttcc, TreeTableRowHeader rowHeader, TreeTableHeader header,
-            boolean visible);
+            boolean primary);
 
     // ==========================================================================
     // ----- METHODS FOR CREATING LAYER CONTAINERS --------------------------
@@ -156,30 +157,31 @@ public interface IComponentFactory {
     /**
      * Creates a corner of the layer container.
      * 
-     * @param gc
+     * @param lc
      *            the layer container.
      * @param corner
      *            Identifies the corner.
      * @return The created corner component.
      * @see ScrollPaneConstants
      */
-    JComponent createLayerContainerCorner(LayerContainer gc, String corner);
+    JComponent createLayerContainerCorner(LayerContainer lc, String corner);
 
     /**
      * Creates the {@link LayerContainer} scroll pane.
      * 
-     * @param gc
+     * @param lc
      *            The layer container.
      * @param rowHeader
      *            The row header of the layer container.
      * @param t
      *            The {@link Timeline}.
-     * @param visible
-     *            Defines whether header/row header are visible.
+     * @param primary
+     *            Whether this is the primary scroll pane; only the primary
+     *            scroll pane shows the timeline.
      * @return The scroll pane.
      */
-    LayerContainerScrollPane createLayerContainerScrollPane(LayerContainer gc, LayerContainerRowHeader rowHeader,
-            Timeline t, boolean visible);
+    LayerContainerScrollPane createLayerContainerScrollPane(LayerContainer lc, LayerContainerRowHeader rowHeader,
+            Timeline t, boolean primary);
 
     // ==========================================================================
     // ----- SPLIT PANE -----------------------------------------------------
