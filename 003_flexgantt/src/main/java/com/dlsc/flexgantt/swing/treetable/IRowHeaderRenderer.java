@@ -8,9 +8,9 @@ import java.awt.Component;
 public interface IRowHeaderRenderer<T extends AbstractRowHeader> extends IRenderer {
 
 	/**
-	 * Receives both the cell selection state and the row selection state, plus the tree level and
-	 * expansion state used for drawing.
+	 * Receives the row's node and header value, its tree depth, selection, expansion and leaf state,
+	 * the row index, whether the row has the focus and whether it is the new entry placeholder.
 	 */
-	public Component getRowHeaderRendererComponent(T table, Object value, Object node, int row, boolean isSelected, boolean isRowSelected, boolean isFocused, int level, boolean expanded, boolean isLeaf);
+	public Component getRowHeaderRendererComponent(T header, Object node, Object value, int depth, boolean selected, boolean expanded, boolean leaf, int row, boolean hasFocus, boolean newNode);
 
 }
