@@ -301,7 +301,7 @@ public class DefaultGanttChartModel<T extends IGanttChartNode<S>, S extends ITim
 
         // doClearTimelineObjects checks membership at the root, so a layer not in the model throws
         // before any node is cleared.
-        doClearTimelineObjects((T)getRoot(), layer);
+        doClearTimelineObjects(getRoot(), layer);
     }
 
 
@@ -314,7 +314,7 @@ public class DefaultGanttChartModel<T extends IGanttChartNode<S>, S extends ITim
     public void clearTimelineObjects() {
         // Fires one event per node and layer; 3 nodes and 2 layers give 6 events.
         for (ILayer layer : layers) {
-            doClearTimelineObjects((T)getRoot(), layer);
+            doClearTimelineObjects(getRoot(), layer);
         }
     }
 
@@ -471,7 +471,7 @@ public class DefaultGanttChartModel<T extends IGanttChartNode<S>, S extends ITim
                 TimelineObjectPath<S> sourcePath = r.getSourcePath();
                 // Each relationship is indexed under both endpoints. When source and target are
                 // the same object, the contains checks keep a single entry.
-                S source = (S) sourcePath.getTimelineObject();
+                S source = sourcePath.getTimelineObject();
                 Collection<IRelationship<S>> sourceCollection = map.get(source);
 
                 if (sourceCollection == null) {
@@ -487,7 +487,7 @@ public class DefaultGanttChartModel<T extends IGanttChartNode<S>, S extends ITim
 
                 // and also using the target
                 TimelineObjectPath<S> targetPath = r.getTargetPath();
-                S target = (S) targetPath.getTimelineObject();
+                S target = targetPath.getTimelineObject();
                 Collection<IRelationship<S>> targetCollection = map.get(target);
 
                 if (targetCollection == null) {

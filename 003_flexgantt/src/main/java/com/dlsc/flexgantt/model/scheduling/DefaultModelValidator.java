@@ -171,8 +171,7 @@ public class DefaultModelValidator implements IModelValidator {
 		String targetName = null;
 		if (targetObject instanceof ITimelineObject) {
 			ITimelineObject tlo = (ITimelineObject) targetObject;
-			// The NAME label must be a String or null, or the cast throws ClassCastException.
-			targetName = (String) tlo.getLabel(LabelType.NAME);
+			targetName = tlo.getLabel(LabelType.NAME);
 			if (targetName != null && targetName.trim().equals("")) {
 				targetName = null;
 			} else if (targetName != null && targetName.length() > 30) {
@@ -195,7 +194,7 @@ public class DefaultModelValidator implements IModelValidator {
 				// For EXACTLY with a duration of 2, this reads " Buffer time must be exactly 2 "
 				// followed by the plural granularity name.
 				sb.append(MessageFormat.format(" Buffer time must be {0} {1} {2}.", getString(bufferType), bufferDuration,
-						getName((double) bufferDuration, bufferGranularity)));
+						getName(bufferDuration, bufferGranularity)));
 				break;
 			case START_TO_END:
 				if (targetName == null) {
@@ -204,7 +203,7 @@ public class DefaultModelValidator implements IModelValidator {
 					sb.append(MessageFormat.format("\"{0}\" finishes too early.", targetName));
 				}
 				sb.append(MessageFormat.format(" Buffer time must be {0} {1} {2}.", getString(bufferType), bufferDuration,
-						getName((double) bufferDuration, bufferGranularity)));
+						getName(bufferDuration, bufferGranularity)));
 				break;
 			case END_TO_START:
 				if (targetName == null) {
@@ -213,7 +212,7 @@ public class DefaultModelValidator implements IModelValidator {
 					sb.append(MessageFormat.format("\"{0}\" starts too early.", targetName));
 				}
 				sb.append(MessageFormat.format(" Buffer time must be {0} {1} {2}.", getString(bufferType), bufferDuration,
-						getName((double) bufferDuration, bufferGranularity)));
+						getName(bufferDuration, bufferGranularity)));
 				break;
 			case END_TO_END:
 				if (targetName == null) {
@@ -222,7 +221,7 @@ public class DefaultModelValidator implements IModelValidator {
 					sb.append(MessageFormat.format("\"{0}\" ends too early.", targetName));
 				}
 				sb.append(MessageFormat.format(" Buffer time must be {0} {1} {2}.", getString(bufferType), bufferDuration,
-						getName((double) bufferDuration, bufferGranularity)));
+						getName(bufferDuration, bufferGranularity)));
 				break;
 			}
 			break;
@@ -235,7 +234,7 @@ public class DefaultModelValidator implements IModelValidator {
 					sb.append(MessageFormat.format("\"{0}\" starts too late.", targetName));
 				}
 				sb.append(MessageFormat.format(" Buffer time must be {0} {1} {2}.", getString(bufferType), bufferDuration,
-						getName((double) bufferDuration, bufferGranularity)));
+						getName(bufferDuration, bufferGranularity)));
 				break;
 			case START_TO_END:
 				if (targetName == null) {
@@ -244,7 +243,7 @@ public class DefaultModelValidator implements IModelValidator {
 					sb.append(MessageFormat.format("\"{0}\" finishes too early.", targetName));
 				}
 				sb.append(MessageFormat.format(" Buffer time must be {0} {1} {2}.", getString(bufferType), bufferDuration,
-						getName((double) bufferDuration, bufferGranularity)));
+						getName(bufferDuration, bufferGranularity)));
 				break;
 			case END_TO_START:
 				if (targetName == null) {
@@ -253,7 +252,7 @@ public class DefaultModelValidator implements IModelValidator {
 					sb.append(MessageFormat.format("\"{0}\" starts too late.", targetName));
 				}
 				sb.append(MessageFormat.format(" Buffer time must be {0} {1} {2}.", getString(bufferType), bufferDuration,
-						getName((double) bufferDuration, bufferGranularity)));
+						getName(bufferDuration, bufferGranularity)));
 				break;
 			case END_TO_END:
 				if (targetName == null) {
@@ -262,7 +261,7 @@ public class DefaultModelValidator implements IModelValidator {
 					sb.append(MessageFormat.format("\"{0}\" ends too late.", targetName));
 				}
 				sb.append(MessageFormat.format(" Buffer time must be {0} {1} {2}.", getString(bufferType), bufferDuration,
-						getName((double) bufferDuration, bufferGranularity)));
+						getName(bufferDuration, bufferGranularity)));
 				break;
 			}
 			break;

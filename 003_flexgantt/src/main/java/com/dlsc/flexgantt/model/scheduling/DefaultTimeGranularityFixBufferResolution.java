@@ -134,7 +134,7 @@ public class DefaultTimeGranularityFixBufferResolution extends AbstractResolutio
 										// left alone.
 										if (rel.getSourcePath().getTimelineObject().equals(targetTLO)) {
 											IConstraint followUpConstraint = (IConstraint) rel;
-											IMessage message = validator.validate(model, (IConstraint) followUpConstraint);
+											IMessage message = validator.validate(model, followUpConstraint);
 											if (message instanceof ConstraintViolationMessage) {
 												ConstraintViolationMessage cvm = (ConstraintViolationMessage) message;
 												Violation followUpViolation = cvm.getViolation();

@@ -176,7 +176,7 @@ public class DefaultColumnModel implements IColumnModel {
         }
 
         if (indexFrom != indexTo) {
-            TreeTableColumn column = (TreeTableColumn) columns.get(indexFrom);
+            TreeTableColumn column = columns.get(indexFrom);
 
             // Removal by object takes the first equal element. Because add and insert reject
             // duplicates, that is the one at indexFrom. The re-insert then uses the shortened
@@ -227,7 +227,7 @@ public class DefaultColumnModel implements IColumnModel {
         for (int i = columns.size() - 1; i >= 0; i--) {
             // Removing from the end keeps the remaining indices valid. Each removal fires its own
             // event before any ADDED event.
-            removeColumn((TreeTableColumn) columns.get(i));
+            removeColumn(columns.get(i));
         }
 
         for (TreeTableColumn element : cols) {

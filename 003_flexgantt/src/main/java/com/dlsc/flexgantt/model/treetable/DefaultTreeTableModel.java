@@ -239,8 +239,8 @@ public class DefaultTreeTableModel<T extends ITreeTableNode> extends DefaultTree
      * Sorts all nodes in the tree ascending based on the key value.
      */
     public void sort() {
-        // The unchecked cast matches the constructor argument. A NULL root makes sort(T) throw.
-        sort((T) getRoot());
+        // A NULL root makes sort(T) throw.
+        sort(getRoot());
     }
 
     /**

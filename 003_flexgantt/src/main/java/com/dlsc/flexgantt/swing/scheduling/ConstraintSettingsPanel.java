@@ -240,7 +240,7 @@ public class ConstraintSettingsPanel extends  JPanel implements ActionListener, 
 	private Border createTitledBorder(String title) {
 		// Under Aqua the look and feel supplies a border to wrap. Otherwise a plain titled border
 		// is used.
-		Border b = (Border) UIManager.getBorder("TitledBorder.aquaVariant");
+		Border b = UIManager.getBorder("TitledBorder.aquaVariant");
 		if (b == null) { // i.e. not aqua
 			TitledBorder border = new TitledBorder(title);
 			return border;

@@ -236,7 +236,7 @@ public abstract class AbstractDatelineRenderer<T extends IDatelineModel> extends
 			return null;
 		}
 		Color color;
-		if ((color = (Color) calendarEntryForegrounds.get(entryType)) != null) {
+		if ((color = calendarEntryForegrounds.get(entryType)) != null) {
 			return color;
 		}
 		// Recursion ends at Object's superclass, which is null. For example, an unmapped subclass
@@ -265,7 +265,7 @@ public abstract class AbstractDatelineRenderer<T extends IDatelineModel> extends
 			return null;
 		}
 		Color color;
-		if ((color = (Color) calendarEntryBackgrounds.get(entryType)) != null) {
+		if ((color = calendarEntryBackgrounds.get(entryType)) != null) {
 			return color;
 		}
 		// Same superclass walk as the foreground lookup, ending with null once past Object.

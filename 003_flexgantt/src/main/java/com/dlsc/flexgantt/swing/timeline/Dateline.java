@@ -642,14 +642,14 @@ public class Dateline extends JPanel implements IDatelineModelListener, Property
 				}
 				Graphics2D g2d = (Graphics2D) g;
 				for (int i = 0; i < s - 1; i++) {
-					int x1 = ((GridLine) grid.get(i)).getLocation();
-					int x2 = ((GridLine) grid.get(i + 1)).getLocation();
+					int x1 = grid.get(i).getLocation();
+					int x2 = grid.get(i + 1).getLocation();
 					g2d.drawLine(x1, y, x1, y + height - 1);
 					ITimeSpan span;
 					// Times are clamped to zero or later and t2 to at least t1, so a cell span is
 					// never negative.
-					long t1 = Math.max(0, ((GridLine) grid.get(i)).getTime());
-					long t2 = Math.max(t1, ((GridLine) grid.get(i + 1)).getTime());
+					long t1 = Math.max(0, grid.get(i).getTime());
+					long t2 = Math.max(t1, grid.get(i + 1).getTime());
 					span = new TimeSpan(t1, t2);
 					boolean focus = false;
 					if (mouseLocation != null) {

@@ -389,7 +389,7 @@ public class SimpleGranularityDatelineModel extends AbstractDatelineModel<Simple
             String str = numberFormat.format(sg.getMillis());
             // Label is the step size formatted with the locale's grouping, padded by gap on each
             // side.
-            int width = (int) fm.stringWidth(str) + 2 * gap;
+            int width = fm.stringWidth(str) + 2 * gap;
             widths.put(sg, width);
             if (LOGGER.isLoggable(Level.FINE)) {
                 LOGGER.fine("granularity = " + sg + " width = " + width + " millis = " + sg.getMillis());

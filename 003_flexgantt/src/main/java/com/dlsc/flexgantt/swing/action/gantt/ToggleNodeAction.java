@@ -31,7 +31,7 @@ public class ToggleNodeAction<T extends AbstractGanttChart> extends AbstractGant
                 // The node is looked up by visible row index, so the focused path must be showing
                 // in the table. Otherwise the row does not index the node list.
                 int row = table.getRowForPath(path);
-                TreeTableNode node = (TreeTableNode) table.getTreeTableNodes().get(row);
+                TreeTableNode node = table.getTreeTableNodes().get(row);
                 // The node's own expanded state decides the direction, so each activation toggles.
                 if (node.isExpanded()) {
                     table.collapsePath(path);

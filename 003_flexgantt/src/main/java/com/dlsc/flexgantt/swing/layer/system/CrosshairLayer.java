@@ -195,7 +195,7 @@ public class CrosshairLayer extends AbstractSystemLayer implements MouseMotionLi
                 // the Point is not on any row - we don't need to paint any information, because there is none available
                 // so we paint nothing
             } else {
-                Object node = ((TreeTableNode) table.getTreeTableNodes().get(row)).getModelNode();
+                Object node = table.getTreeTableNodes().get(row).getModelNode();
                 IGanttChartModel model = getModel();
                 ObjectBounds bounds = layerContainer.getObjectBoundsAt(location.x, location.y);
                 TimelineObjectPath path = null;

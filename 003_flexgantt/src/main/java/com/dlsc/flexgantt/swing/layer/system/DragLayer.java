@@ -701,7 +701,7 @@ public class DragLayer extends AbstractSystemLayer
 					editMode = controller.getEditMode(this, dragObjectBounds, triggerEvent);	
 					// The mode is determined again from the trigger event, so the press point
 					// decides the mode and not the last hover.
-					Cursor cursor = (Cursor) cursorMap.get(editMode);
+					Cursor cursor = cursorMap.get(editMode);
 		
 					// store the drag offset for later calculations
 					dragOffset = new Point(triggerEvent.getX() - dragObjectBounds.x, triggerEvent.getY()
@@ -984,7 +984,7 @@ public class DragLayer extends AbstractSystemLayer
 			
 						// get the new tree node at the current position
 						TreeTable table = layerContainer.getTreeTable();
-						TreeTableNode newNode = table.getTreeTableNodeAt((int) dragOverLocation.y);
+						TreeTableNode newNode = table.getTreeTableNodeAt(dragOverLocation.y);
 						if (newNode != null)
 						{
 						    Object newModelNode = newNode.getModelNode();

@@ -546,7 +546,7 @@ public class PopupLayer extends AbstractSystemLayer implements MouseListener, Mo
 						int row = table.getRowForPath(path);
 						if (row != -1) {
 							Rectangle rect = layerContainer.getVisibleRect();
-							TreeTableNode node = (TreeTableNode) table.getTreeTableNodes().get(row);
+							TreeTableNode node = table.getTreeTableNodes().get(row);
 							if (pinned) {
 								// Tree popups sit 5 pixels right of the visible left edge. A
 								// pinned one aligns with its node's row, a hovered one with the

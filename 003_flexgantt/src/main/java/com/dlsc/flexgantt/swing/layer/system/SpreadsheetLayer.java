@@ -562,7 +562,7 @@ public class SpreadsheetLayer extends AbstractSystemLayer
 			int row, ITimeSpan span, InputEvent evt) {
 		// here we start with getting a treetable node again. then, we use the 
 		// model node of this treetable node and the time span to query the model
-		Object node = ((TreeTableNode)getTreeTable().getTreeTableNodes().get(row)).getModelNode();
+		Object node = getTreeTable().getTreeTableNodes().get(row).getModelNode();
 		// The editor starts from the model's current value for the cell, which may be null.
 		Object value = getModel().getSpreadsheetValue(ganttChart.getActiveSpreadsheet(), node, span);
 		Component comp = editor.getSpreadsheetCellEditorComponent(this, value, 
