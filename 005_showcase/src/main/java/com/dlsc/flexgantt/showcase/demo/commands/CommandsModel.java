@@ -35,7 +35,7 @@ public class CommandsModel extends DefaultGanttChartModel<DefaultGanttChartNode<
 			// in index order.
 			node[i] = new DefaultGanttChartNode<>(false);
 			node[i].setKey("Node " + i);
-			rootNode.add((DefaultGanttChartNode) node[i]);
+			rootNode.add(node[i]);
 		}
 
 		Layer layer = new Layer("Default");

@@ -51,14 +51,14 @@ public class EditingDemo extends AbstractDemo {
 		gc.getKeyColumn().setWidth(200);
 		// The cast assumes the chart's tree table is a TreeTable; the checkboxes below read and
 		// write its flags directly.
-		final TreeTable table = (TreeTable)gc.getTreeTable();
+		final TreeTable table = gc.getTreeTable();
 		table.setCreationEnabled(true);
 		
 		/* RowLayer */
 		gc.getLayerContainer().getSystemLayer(RowLayer.class);
 		
 		/* INodeEditPolicy */
-		IPolicyProvider pp = ((TreeTable)gc.getTreeTable()).getPolicyProvider();
+		IPolicyProvider pp = gc.getTreeTable().getPolicyProvider();
 		// Installing this policy makes new and inserted rows EditingDemoGanttChartNode instances,
 		// which is what keeps column 0 tied to "allows children".
 		pp.setPolicy(INodeEditPolicy.class, new EditingDemoNodeEditPolicy());

@@ -28,7 +28,7 @@ public class LayerDemoGanttChartModel extends DefaultGanttChartModel<DefaultGant
 		color[3] = Color.ORANGE.darker();
 		color[4] = Color.YELLOW;
 		
-		DefaultGanttChartNode<String, ITimelineObject> rootNode = (DefaultGanttChartNode<String, ITimelineObject>)getRoot();
+		DefaultGanttChartNode<String, ITimelineObject> rootNode = getRoot();
 		final int ROW_COUNT = 250;
 		DefaultGanttChartNode[] node = new DefaultGanttChartNode[ROW_COUNT];
 		

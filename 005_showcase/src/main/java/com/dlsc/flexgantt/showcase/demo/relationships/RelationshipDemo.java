@@ -156,7 +156,7 @@ public class RelationshipDemo extends AbstractDemo implements IRelationshipSelec
 		if (evt.getId().equals(RelationshipSelectionEvent.ID.RELATIONSHIPS_ADDED)) {
 			// Only the first added relationship is looked at; other relationships in the same
 			// event are ignored.
-			IRelationship rel = (IRelationship) evt.getRelationships().iterator().next();
+			IRelationship rel = evt.getRelationships().iterator().next();
 			// Plain relationships that are not constraints leave the settings panel unchanged.
 			if (rel instanceof IConstraint) {
 				settingsPanel.setConstraint((IConstraint) rel);

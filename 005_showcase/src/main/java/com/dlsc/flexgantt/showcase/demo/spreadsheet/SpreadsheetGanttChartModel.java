@@ -44,7 +44,7 @@ public class SpreadsheetGanttChartModel extends
 		spreadsheet3 = new Spreadsheet("Enum Spreadsheet", TimeGranularity.DAY_SHORT, 30, SpreadsheetValues.class);
 		addSpreadsheet(spreadsheet3);
 		
-		DefaultGanttChartNode<String, ITimelineObject> rootNode = (DefaultGanttChartNode<String, ITimelineObject>) getRoot();
+		DefaultGanttChartNode<String, ITimelineObject> rootNode = getRoot();
 		node = new DefaultGanttChartNode[ROW_COUNT];
 		for (int i = 0; i < ROW_COUNT; i++) {
 			node[i] = new DefaultGanttChartNode<String, ITimelineObject>(true);
