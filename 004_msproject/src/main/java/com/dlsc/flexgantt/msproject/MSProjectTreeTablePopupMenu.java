@@ -65,9 +65,8 @@ public class MSProjectTreeTablePopupMenu
         private void addTask(TreePath path)
         {
             try {
-                // Casting through Object compiles whatever the declared model type is. A model of
-                // another kind throws ClassCastException here, which the catch below only prints.
-                MSProjectTaskGanttChartModel model = (MSProjectTaskGanttChartModel) (Object) treeTable.getModel();
+                // A model of another kind throws ClassCastException here, which the catch below only prints.
+                MSProjectTaskGanttChartModel model = (MSProjectTaskGanttChartModel) treeTable.getModel();
 
                 ProjectFile file = model.getProjectFile();
                 Task task = file.addTask();
