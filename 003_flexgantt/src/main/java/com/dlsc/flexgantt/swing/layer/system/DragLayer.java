@@ -1407,10 +1407,10 @@ public class DragLayer extends AbstractSystemLayer
 			    return Toolkit.getDefaultToolkit().createCustomCursor(icon.getImage(), hotSpot, mode.toString());
 		
 			case CHANGE_END_TIME:
-			    return Cursor.getPredefinedCursor(11);
+			    return Cursor.getPredefinedCursor(Cursor.E_RESIZE_CURSOR);
 		
 			case CHANGE_START_TIME:
-			    return Cursor.getPredefinedCursor(10);
+			    return Cursor.getPredefinedCursor(Cursor.W_RESIZE_CURSOR);
 			
 			case CHANGE_TIME_SPAN:
 			    return Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR);
