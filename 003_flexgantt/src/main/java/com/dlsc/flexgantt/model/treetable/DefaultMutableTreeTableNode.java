@@ -164,7 +164,7 @@ public class DefaultMutableTreeTableNode<T> extends DefaultMutableTreeNode imple
     public Object getColumnValue(int modelIndex) {
 
         //return key value in case column index is -1
-        if (modelIndex == -1) {
+        if (modelIndex == KeyColumn.MODEL_INDEX) {
             return getKey();
         }
 
@@ -667,7 +667,7 @@ public class DefaultMutableTreeTableNode<T> extends DefaultMutableTreeNode imple
             Object value2 = null;
 
             // special key column sorting
-            if (modelIndex == -1) {
+            if (modelIndex == KeyColumn.MODEL_INDEX) {
                 value1 = node1.getKey();
                 value2 = node2.getKey();
             } else {
@@ -723,7 +723,7 @@ public class DefaultMutableTreeTableNode<T> extends DefaultMutableTreeNode imple
 
         Comparator comparator = null;
 
-        if (modelIndex == -1) {
+        if (modelIndex == KeyColumn.MODEL_INDEX) {
             comparator = getKeyComparator();
         } else {
             comparator = getComparator(modelIndex);

@@ -193,7 +193,7 @@ public class DefaultTreeTableModel<T extends ITreeTableNode> extends DefaultTree
                 // allocated.
                 if (e == null) {
                     // The column index -1 marks a key change.
-                    e = new TreeTableModelEvent(this, path, oldKey, newKey, -1);
+                    e = new TreeTableModelEvent(this, path, oldKey, newKey, KeyColumn.MODEL_INDEX);
                 }
                 ((ITreeTableModelListener) listeners[i + 1]).treeNodeKeyChanged(e);
             }
