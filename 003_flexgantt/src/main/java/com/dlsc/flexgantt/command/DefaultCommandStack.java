@@ -323,8 +323,7 @@ public class DefaultCommandStack  implements ICommandStack {
      */
     public ICommand getRedoableCommand() {
         if (!undoneCommands.isEmpty()) {
-            ICommand cmd = undoneCommands.getLast();
-            return cmd;
+            return undoneCommands.getLast();
         }
         return null;
     }

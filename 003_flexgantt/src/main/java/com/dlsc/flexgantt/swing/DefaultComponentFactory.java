@@ -91,8 +91,7 @@ public class DefaultComponentFactory implements IComponentFactory {
 	 */
 	@Override
 	public TreeTable createTreeTable(AbstractGanttChart gc, ITreeTableModel model) {
-		TreeTable table = new TreeTable(gc, model);
-		return table;
+		return new TreeTable(gc, model);
 	}
 
 	/*

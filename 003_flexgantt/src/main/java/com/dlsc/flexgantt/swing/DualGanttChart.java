@@ -510,8 +510,7 @@ public class DualGanttChart extends AbstractGanttChart {
 
 	protected TreeTableScrollPane createTreeTableScrollPane(boolean primary, IGanttChartModel model, TreeTable table) {
 		TreeTableRowHeader treeTableRowHeader = getComponentFactory().createTreeTableRowHeader(table);
-		TreeTableScrollPane sp = getComponentFactory().createTreeTableScrollPane(table, treeTableRowHeader, getTreeTableHeader(), primary);
-		return sp;
+		return getComponentFactory().createTreeTableScrollPane(table, treeTableRowHeader, getTreeTableHeader(), primary);
 	}
 	
 	protected LayerContainerScrollPane createLayerContainerScrollPane(boolean primary, TreeTableScrollPane tableScrollPane, LayerContainer lc) {

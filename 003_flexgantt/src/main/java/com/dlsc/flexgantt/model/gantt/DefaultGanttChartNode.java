@@ -339,9 +339,7 @@ public class DefaultGanttChartNode<T, S extends ITimelineObject>
      * row.
      */
     public int getDropActions( S timelineObject, long time ) {
-        int actionsAllowed = DnDConstants.ACTION_MOVE;
-
-        return actionsAllowed;
+        return DnDConstants.ACTION_MOVE;
     }
 
     public boolean isTimelineObjectCreatableAt( ITimeSpan span, ILayer layer ) {

@@ -83,8 +83,7 @@ public class DefaultResourceNode<T, S extends ITimelineObject> extends DefaultGa
         double factor = (double) rowHeight / maxCapacity;
         // The cast truncates toward zero, so fractional pixels are dropped before subtracting from
         // rowHeight.
-        int y = rowHeight - (int) (relCapacity * factor);
-        return y;
+        return rowHeight - (int) (relCapacity * factor);
     }
     
     /**

@@ -20,15 +20,13 @@ public class MacSimpleGranularitySelectorFactory extends
 	@Override
 	public Selector createSelector(final AbstractGanttChart gc,
 			JComponent parentComponent, ISelectorFactory.SelectorID id) {
-		Selector sel = super.createSelector(gc, parentComponent, id);
-		return sel;
+		return super.createSelector(gc, parentComponent, id);
 	}
 
 	@Override
 	public Selector createSelector(IGridComponent gridComponent,
 			JComponent parentComponent, ISelectorFactory.SelectorID id) {
-		Selector sel = super.createSelector(gridComponent, parentComponent, id);
-		return sel;
+		return super.createSelector(gridComponent, parentComponent, id);
 	}
 
 	@Override

@@ -19,22 +19,19 @@ public class MacTimeGranularitySelectorFactory extends
 	@Override
 	public Selector createSelector(final AbstractGanttChart gc,
 			JComponent parentComponent, ISelectorFactory.SelectorID id) {
-		Selector sel = super.createSelector(gc, parentComponent, id);
-		return sel;
+		return super.createSelector(gc, parentComponent, id);
 	}
 
 	@Override
 	public Selector createSelector(IGridComponent gridComponent,
 			JComponent parentComponent, ISelectorFactory.SelectorID id) {
-		Selector sel = super.createSelector(gridComponent, parentComponent, id);
-		return sel;
+		return super.createSelector(gridComponent, parentComponent, id);
 	}
 
 	@Override
 	public Selector createSelector(LayerContainer layerContainer,
 			JComponent parentComponent, ISelectorFactory.SelectorID id) {
-		Selector sel = super.createSelector(layerContainer, parentComponent, id);
-		return sel;
+		return super.createSelector(layerContainer, parentComponent, id);
 	}
 
 }

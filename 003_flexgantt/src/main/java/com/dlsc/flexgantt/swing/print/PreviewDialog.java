@@ -775,11 +775,9 @@ public class PreviewDialog extends JDialog implements IDatelineModelListener,
     // titled border.
     Border b = UIManager.getBorder("TitledBorder.aquaVariant");
     if (b == null) {
-      TitledBorder border = new TitledBorder(title);
-      return border;
+      return new TitledBorder(title);
     } else {
-      TitledBorder border = new TitledBorder(b, title);
-      return border;
+      return new TitledBorder(b, title);
     }
   }
 

@@ -545,8 +545,7 @@ public class PrintGanttChart extends AbstractGanttChart implements LayoutManager
         int width = insets.left + insets.right +
                 getTreeTableHeader().getPreferredSize().width +
                 getTimeline().getPreferredSize().width;
-        Dimension dim = new Dimension(width, height);
-        return dim;
+        return new Dimension(width, height);
     }
 
     public Dimension minimumLayoutSize(Container parent) {

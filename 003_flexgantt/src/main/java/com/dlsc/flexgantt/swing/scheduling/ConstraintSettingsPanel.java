@@ -242,11 +242,9 @@ public class ConstraintSettingsPanel extends  JPanel implements ActionListener, 
 		// is used.
 		Border b = UIManager.getBorder("TitledBorder.aquaVariant");
 		if (b == null) { // i.e. not aqua
-			TitledBorder border = new TitledBorder(title);
-			return border;
+			return new TitledBorder(title);
 		} else {
-			TitledBorder border = new TitledBorder(b, title);
-			return border;
+			return new TitledBorder(b, title);
 		}
 	}
 

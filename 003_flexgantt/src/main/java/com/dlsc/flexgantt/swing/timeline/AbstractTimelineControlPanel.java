@@ -283,12 +283,10 @@ public abstract class AbstractTimelineControlPanel<T extends IGranularity>
 	protected Border createTitledBorder(String title) {
 		Border b = UIManager.getBorder("TitledBorder.aquaVariant");
 		if (b == null) {
-			TitledBorder border = new TitledBorder(title);
-			return border;
+			return new TitledBorder(title);
 		}
 		else {
-			TitledBorder border = new TitledBorder(b, title);	
-			return border;
+			return new TitledBorder(b, title);
 		}
 	}
 	

@@ -242,8 +242,7 @@ public class SimpleGranularityDatelineModel extends AbstractDatelineModel<Simple
         // Inverse of getTimeLocation, truncated toward zero. Example: x = 41, mpp 25 gives start +
         // 1025, so a round trip need not return the same time.
         long millis = (long) (x * mpp);
-        long result = span.getStartTime() + millis;
-        return result;
+        return span.getStartTime() + millis;
     }
 
     @Override

@@ -586,9 +586,7 @@ public class TimeGranularityDatelineModel extends AbstractDatelineModel<TimeGran
 
         long millis = (long) (x * mpp);
 
-        long result = span.getStartTime() + millis;
-
-        return result;
+        return span.getStartTime() + millis;
 
     }
 

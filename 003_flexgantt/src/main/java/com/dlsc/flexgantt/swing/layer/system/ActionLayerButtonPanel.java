@@ -191,8 +191,7 @@ public class ActionLayerButtonPanel extends JPanel {
      *            the action for which the button shall be created
      */
     protected JButton createButton(Action action) {
-        ActionButton b = new ActionButton(action);
-        return b;
+        return new ActionButton(action);
     }
 
     public void setOpacity(float opacity) {

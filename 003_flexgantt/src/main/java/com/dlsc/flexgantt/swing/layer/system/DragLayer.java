@@ -411,8 +411,7 @@ public class DragLayer extends AbstractSystemLayer
 					    Dimension dim = rendererComp.getPreferredSize();
 					    // For example, dragBounds y=40 and height=20 with the pointer at x=300
 					    // place the box at (300, 65).
-					    Rectangle infoBounds = new Rectangle(dragOverLocation.x, dragBounds.y + dragBounds.height + 5, dim.width, dim.height);
-					    return infoBounds;
+					    return new Rectangle(dragOverLocation.x, dragBounds.y + dragBounds.height + 5, dim.width, dim.height);
 					}
 			    }
 			}
