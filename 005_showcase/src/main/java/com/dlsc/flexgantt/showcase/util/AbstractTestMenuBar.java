@@ -1113,8 +1113,7 @@ public abstract class AbstractTestMenuBar<T extends AbstractGanttChart> extends 
             }
         }
         if (timeSpanDialog != null) {
-            ITimeSpan span = timeSpanDialog.open();
-            return span;
+            return timeSpanDialog.open();
         }
         return null;
     }
