@@ -6,7 +6,6 @@ import com.dlsc.flexgantt.policy.layer.ICrosshairPolicy;
 import com.dlsc.flexgantt.swing.ObjectBounds;
 import com.dlsc.flexgantt.swing.layer.LayerContainer;
 import com.dlsc.flexgantt.swing.treetable.TreeTable;
-import com.dlsc.flexgantt.swing.treetable.TreeTableNode;
 
 import java.awt.AlphaComposite;
 import java.awt.BasicStroke;
