@@ -32,8 +32,7 @@ public class MacSimpleGranularitySelectorFactory extends
 	@Override
 	public Selector createSelector(LayerContainer layerContainer,
 			JComponent parentComponent, ISelectorFactory.SelectorID id) {
-		Selector sel = super.createSelector(layerContainer, parentComponent,
+		return super.createSelector(layerContainer, parentComponent,
 				id);
-		return sel;
 	}
 }

@@ -49,8 +49,7 @@ public class EditingDemo extends AbstractDemo {
 		final GanttChart gc = createGanttChart(new EditingDemoGanttChartModel());
 		
 		gc.getKeyColumn().setWidth(200);
-		// The cast assumes the chart's tree table is a TreeTable; the checkboxes below read and
-		// write its flags directly.
+		// The checkboxes below read and write the tree table's flags directly.
 		final TreeTable table = gc.getTreeTable();
 		table.setCreationEnabled(true);
 		
