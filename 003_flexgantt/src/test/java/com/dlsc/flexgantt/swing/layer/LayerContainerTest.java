@@ -199,6 +199,18 @@ public class LayerContainerTest {
         int y = screen.y + a.y + a.height / 2;
         int dx = lc.getDateline().getTimeLocation(before.getStartTime() + 3 * DAY) - a.x;
 
+        dragWithMouse(x, y, dx);
+
+        ITimeSpan after = objA.getTimeSpan();
+        assertNotEquals(before, after);
+        assertTrue(after.getStartTime() > before.getStartTime());
+        assertEquals(before.getDuration(), after.getDuration());
+
+        SwingUtilities.invokeAndWait(() -> chart.commandUndo());
+        assertEquals(before, objA.getTimeSpan());
+    }
+
+    private void dragWithMouse(int x, int y, int dx) throws Exception {
         Robot robot = new Robot();
         robot.setAutoDelay(15);
         robot.mouseMove(x, y);
@@ -210,14 +222,6 @@ public class LayerContainerTest {
         idle();
         Thread.sleep(500);
         idle();
-
-        ITimeSpan after = objA.getTimeSpan();
-        assertNotEquals(before, after);
-        assertTrue(after.getStartTime() > before.getStartTime());
-        assertEquals(before.getDuration(), after.getDuration());
-
-        SwingUtilities.invokeAndWait(() -> chart.commandUndo());
-        assertEquals(before, objA.getTimeSpan());
     }
 
     @Test
@@ -230,17 +234,7 @@ public class LayerContainerTest {
         int y = screen.y + a.y + a.height / 2;
         int dx = a.width + lc.getDateline().getTimeLocation(before.getStartTime() + DAY) - a.x;
 
-        Robot robot = new Robot();
-        robot.setAutoDelay(15);
-        robot.mouseMove(x, y);
-        robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
-        for (int i = 1; i <= 20; i++) {
-            robot.mouseMove(x + dx * i / 20, y);
-        }
-        robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
-        idle();
-        Thread.sleep(500);
-        idle();
+        dragWithMouse(x, y, dx);
 
         assertEquals(new TimeSpan(before.getEndTime(), before.getEndTime()), objA.getTimeSpan());
     }
