@@ -108,7 +108,7 @@ public class CezanneJideTabbedPaneTabUI extends CezanneRegionHolder<CezanneJideT
       x += tabPaddingX - 1;
     }
 
-    int state = tabIndex | getRegionState();
+    int state = getRegionState();
 
     // hit-test the tab at the center of the painted area
     int middleX = x + tabWidth / 2;
