@@ -346,7 +346,7 @@ public abstract class CachedPainter {
                 }
                 
                 for (int i = args.length - 1; i >= 0; i--) {
-                    if (!this.args[i].equals(args[i])) {
+                    if ((this.args[i] == null) ? args[i] != null : !this.args[i].equals(args[i])) {
                         return false;
                     }
                 }
