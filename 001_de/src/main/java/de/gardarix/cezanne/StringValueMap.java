@@ -59,7 +59,7 @@ public class StringValueMap extends ThemeLocatorHolder {
 	}
 	
 	public String remove(String name) {
-		return values.remove(name);
+		return values.remove(name.toLowerCase());
 	}
 	
 	public void checkEmpty() {
