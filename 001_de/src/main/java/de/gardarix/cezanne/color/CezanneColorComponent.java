@@ -28,7 +28,7 @@ public class CezanneColorComponent extends CezanneColor {
 
   @Override
   protected Color resolveNative(final CezanneContext<?> context) {
-    final JComponent component = context.getComponent();
+    final JComponent component = context == null ? null : context.getComponent();
     if (component == null) {
       return null;
     }
