@@ -72,8 +72,9 @@ public class AttachedUIHandler extends Object implements PropertyChangeListener 
         }
         final CezanneAttachedUI<T> aui = getUI(component);
         if (aui != null) {
-            // the UI belongs to another look and feel, detach it
+            // the UI belongs to another look and feel, unbind it (which uninstalls it) and detach it
             if (aui.getContext().getLookAndFeel() != CezanneLookAndFeel.get(component)) {
+                component.putClientProperty(bindingKey, null);
                 setUI(component, null);
                 return;
             }
