@@ -42,7 +42,7 @@ public class InfoNodeLayerPainter extends AbstractComponentPainter
 
 	public void paint(Component c, Graphics g, int x, int y, int w, int h, Direction direction, boolean focus, boolean mouseOver)
 	{
-		paint(c, g, 0, 0, w, h);
+		paint(c, g, x, y, w, h);
 	}
 
 	public void paint(Component c, Graphics g, int x, int y, int w, int h)
