@@ -166,6 +166,7 @@ public class CezanneSplitPaneUI extends BaseSplitPaneUI implements CezanneUI<JSp
 		dividerHandler.activate();
 
 		leftHandler = new EdgeHandler(this, true);
+		leftHandler.activate();
 		rightHandler = new EdgeHandler(this, false);
 		rightHandler.activate();
 
