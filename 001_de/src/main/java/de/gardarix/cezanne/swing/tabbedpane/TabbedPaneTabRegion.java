@@ -164,7 +164,7 @@ public class TabbedPaneTabRegion extends CezanneRegionHolder<CezanneTabbedPaneUI
 		boolean isSelected = (getRegionState() & 0x10) != 0;
 		int tabIndexLocal = tabIndex;
 		String title = tabPane.getTitleAt(tabIndexLocal);
-		Font font = getContext().getFont();
+		Font font = getTabFont();
 		FontMetrics metrics = fontMetricsFor(font);
 		Icon icon = ui.getTabIcon(tabIndexLocal);
 
