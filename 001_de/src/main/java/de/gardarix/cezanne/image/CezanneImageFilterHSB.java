@@ -114,7 +114,7 @@ public class CezanneImageFilterHSB extends CezanneAbstractImageFilter {
 			int alpha = rgb & 0xff000000;
 			Color.RGBtoHSB(red, green, blue, hsb);
 			hsb[0] = hsb[0] + hueShift;
-			hsb[0] = clamp(hsb[0]);
+			hsb[0] = hsb[0] - (float) Math.floor(hsb[0]);
 
 			hsb[1] = hsb[1] * saturationScale;
 			hsb[1] = clamp(hsb[1]);
