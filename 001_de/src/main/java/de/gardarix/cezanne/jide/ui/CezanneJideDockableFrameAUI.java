@@ -131,7 +131,7 @@ public class CezanneJideDockableFrameAUI extends AttachedUI<DockableFrame>
         CezanneDirection slidingDirection = null;
         if (inSlidingContainer) {
             final DockingManager manager = comp.getDockingManager();
-            final int[] slidingDirections = new int[] {};
+            final int[] slidingDirections = new int[] {1, 2, 4, 8};
             for (final int slidingType : slidingDirections) {
                 if (manager.getAutoHideContainer(slidingType).getSidePaneItem(comp) != null) {
                     switch (slidingType) {
