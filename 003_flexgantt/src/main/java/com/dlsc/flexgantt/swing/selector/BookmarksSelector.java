@@ -8,6 +8,7 @@ import com.dlsc.flexgantt.model.bookmarks.IBookmarkModel;
 import com.dlsc.flexgantt.model.bookmarks.IBookmarkModelListener;
 import com.dlsc.flexgantt.model.dateline.DatelineModelException;
 import com.dlsc.flexgantt.model.dateline.IDatelineModel;
+import com.dlsc.flexgantt.model.dateline.IGranularity;
 import com.dlsc.flexgantt.swing.AbstractGanttChart;
 import com.dlsc.flexgantt.swing.MessageTypeId;
 import com.dlsc.flexgantt.swing.layer.LayerContainer;
@@ -179,15 +180,18 @@ public class BookmarksSelector extends Selector {
     
         
         /**
-         * Renders the chart for the bookmark's span and granularity into a 200 x 120 image. This
-         * changes the granularity of the shared timeline's dateline, so the printed context must
-         * be validated after both settings.
+         * Renders the chart for the bookmark's span and granularity into a 200 x 120 image. The
+         * shared timeline's dateline takes the bookmark's granularity only while the print chart
+         * copies it and gets its own granularity back afterwards, so the printed context must be
+         * validated after both settings.
          */
         private Icon createIcon(Bookmark bookmark) {
             printContext.setTimeSpan(bookmark.getTimeSpan());
+            IGranularity granularity = printContext.getTimeline().getDateline().getGranularity();
             printContext.getTimeline().getDateline().setGranularity(bookmark.getGranularity());
             printContext.validate();
             PrintGanttChart pgc = new PrintGanttChart(printContext);
+            printContext.getTimeline().getDateline().setGranularity(granularity);
             int width = 200;
             int height = 120;
             final AbstractGanttChart gc = printContext.getGanttChart();
