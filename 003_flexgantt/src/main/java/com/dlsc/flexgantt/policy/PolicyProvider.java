@@ -82,8 +82,9 @@ public class PolicyProvider extends HashMap<Class<? extends IPolicy>, IPolicy> i
      *
      * @param policyType the class of the policy for which to get
      * an implementation. If no registration exists for it, this method performs
-     * recursion upwards along the superclass chain until it encounters the first
-     * type for which a policy registration exists in this provider instance.
+     * recursion upwards along the superclass chain, or for an interface along the
+     * interfaces it extends, until it encounters the first type for which a policy
+     * registration exists in this provider instance.
      *
      * @return
      * An implementation of the policy interface searched for.
@@ -105,11 +106,19 @@ public class PolicyProvider extends HashMap<Class<? extends IPolicy>, IPolicy> i
         }
 
         if(!policyType.equals(Object.class)){
-            // Class.getSuperclass returns null for interfaces, so only class types climb this
-            // chain; an unregistered interface ends at the exception.
+            // Class.getSuperclass returns null for interfaces, so interfaces climb through the
+            // interfaces they extend instead, in declaration order.
             @SuppressWarnings("unchecked")Class<T> superType = (Class<T>) policyType.getSuperclass();
             if(superType!=null){
                 return getPolicy(superType);
+            }
+            for(Class<?> superInterface : policyType.getInterfaces()){
+                @SuppressWarnings("unchecked")Class<T> superInterfaceType = (Class<T>) superInterface;
+                try{
+                    return getPolicy(superInterfaceType);
+                }catch(IllegalArgumentException ex){
+                    // No registration along this interface; the next one is tried.
+                }
             }
         }
 
