@@ -87,6 +87,7 @@ public class GanttChart extends AbstractGanttChart {
      */
     public GanttChart(IGanttChartModel model, IColumnModel columnModel, TimeZone zone, IComponentFactory compFactory) {
         super(model, columnModel, compFactory);
+        getDateline().setTimeZone(zone);
 
         setLayout(new BorderLayout());
         setName("GanttChart");
