@@ -88,7 +88,7 @@ public class DefaultEventlineModel<T extends IEventlineObject> implements
         Collections.sort(objectList);
         EventlineModelEvent evt = new EventlineModelEvent(this,
                 EventlineModelEvent.ID.EVENTLINE_OBJECTS_ADDED,
-                eventlineObjects);
+                eventlineObjects.toArray());
         fireEventlineModelEvent(evt);
     }
 
@@ -115,7 +115,7 @@ public class DefaultEventlineModel<T extends IEventlineObject> implements
         objectList.removeAll(eventlineObjects);
         EventlineModelEvent evt = new EventlineModelEvent(this,
                 EventlineModelEvent.ID.EVENTLINE_OBJECTS_REMOVED,
-                eventlineObjects);
+                eventlineObjects.toArray());
         fireEventlineModelEvent(evt);
     }
 
