@@ -61,6 +61,10 @@ public class GridControlPanel extends JPanel implements IGridComponentListener {
         add(control);
       }
     }
+
+    // The panel may already be showing, so the new controls must be laid out and painted.
+    revalidate();
+    repaint();
   }
 
   /**
