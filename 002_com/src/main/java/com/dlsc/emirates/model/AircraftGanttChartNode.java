@@ -81,9 +81,8 @@ public class AircraftGanttChartNode extends DefaultGanttChartNode<ROW, FlightTim
 
         lineCount = 0;
 
-        // With one flight or none, line indices are left as they were, so a lone flight keeps a
-        // stale index and lineCount follows it.
-        if (list.size() > 1) {
+        // A lone flight goes back to line 0; with none there is nothing to place.
+        if (list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
                 FlightTimelineObject checkedFlight = list.get(i);
                 checkedFlight.setLineIndex(0);
@@ -105,10 +104,14 @@ public class AircraftGanttChartNode extends DefaultGanttChartNode<ROW, FlightTim
             lineCount = Math.max(lineCount, checkedFlight.getLineIndex() + 1);
         }
 
-        // With a single line the stored count and row height are left unchanged.
+        // With a single line the row goes back to the count and height of a row without
+        // overlapping flights.
         if (lineCount > 1) {
             setLineCount(lineCount);
             setRowHeight(lineCount * ROW_HEIGHT);
+        } else {
+            setLineCount(0);
+            setRowHeight(ROW_HEIGHT);
         }
     }
 
