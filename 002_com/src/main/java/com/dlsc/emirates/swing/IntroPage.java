@@ -19,6 +19,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.InvocationTargetException;
 import java.net.URI;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -30,6 +31,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
 import net.miginfocom.swing.MigLayout;
@@ -223,11 +225,15 @@ public class IntroPage extends AbstractContentPanel {
 				File file = new File(System.getProperty("user.home"), ze.getName());
 				if (!file.exists()) {
 					System.out.println("Unzipping " + ze.getName());
-					// Runs on the worker thread, not the event dispatch thread; the dialog is
-					// modal, so extraction waits until it is dismissed.
-					JOptionPane.showMessageDialog(
-							this,
-							"<html>Extracting data file "+ze.getName()+" into your home directory.<br>This might take a while.</html>");
+					// The dialog is shown on the event dispatch thread and is modal, so extraction
+					// waits until it is dismissed.
+					final String message = "<html>Extracting data file "+ze.getName()+" into your home directory.<br>This might take a while.</html>";
+					SwingUtilities.invokeAndWait(new Runnable() {
+						@Override
+						public void run() {
+							JOptionPane.showMessageDialog(IntroPage.this, message);
+						}
+					});
 					// Blocks only when extraction happens; the matching unblock comes from done().
 					getWorkbench().block("Unzipping to "+file.getAbsolutePath());
 					FileOutputStream fout = new FileOutputStream(file);
@@ -260,6 +266,10 @@ public class IntroPage extends AbstractContentPanel {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		} catch (InvocationTargetException e) {
+			e.getCause().printStackTrace();
 		}
 	}
 

@@ -26,6 +26,7 @@ import java.util.function.BooleanSupplier;
 import java.util.prefs.Preferences;
 
 import javax.swing.JComboBox;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
@@ -33,6 +34,9 @@ import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
+import javax.swing.plaf.ComponentUI;
+import javax.swing.plaf.basic.BasicOptionPaneUI;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -91,6 +95,48 @@ class WorkbenchTest {
 		long day = 24L * 60 * 60 * 1000;
 		assertTrue(gc.getEventline().getModel().getEventlineObjectsIterator(new TimeSpan(c.getTimeInMillis(), c.getTimeInMillis() + 3 * day))
 				.hasNext(), "the end of the first quarter on the eventline");
+	}
+
+	@Test
+	void extractingADataSetShowsItsNoticeOnTheEventThread() throws Exception {
+		Preferences.userRoot();
+		String home = System.getProperty("user.home");
+		System.setProperty("user.home", Files.createTempDirectory("home").toString());
+		Object optionPaneUI = UIManager.get("OptionPaneUI");
+		UIManager.put("OptionPaneUI", RecordingOptionPaneUI.class.getName());
+		UIManager.put(RecordingOptionPaneUI.class.getName(), RecordingOptionPaneUI.class);
+		try {
+			fixture = FleetPlannerFixture.open();
+			RecordingOptionPaneUI.made = 0;
+			FleetPlannerFixture.answerDialog(JOptionPane.OK_OPTION);
+			onEdt(() -> {
+				JLabel tile = findLabel(fixture.workbench, "Small Data Set");
+				for (MouseListener l : tile.getMouseListeners()) {
+					l.mouseClicked(new MouseEvent(tile, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false));
+				}
+			});
+			waitFor(() -> fixture.workbench.getCurrentContentPanel() instanceof AircraftGanttChartContentPanel);
+		} finally {
+			System.setProperty("user.home", home);
+			UIManager.put("OptionPaneUI", optionPaneUI);
+		}
+		assertEquals(1, RecordingOptionPaneUI.made);
+		assertTrue(RecordingOptionPaneUI.onEventThread);
+	}
+
+	/**
+	 * Notes the thread an option pane is made on.
+	 */
+	public static class RecordingOptionPaneUI extends BasicOptionPaneUI {
+
+		static volatile int made;
+		static volatile boolean onEventThread;
+
+		public static ComponentUI createUI(JComponent c) {
+			made++;
+			onEventThread = SwingUtilities.isEventDispatchThread();
+			return new RecordingOptionPaneUI();
+		}
 	}
 
 	@Test
