@@ -41,7 +41,9 @@ public class FlipPainter extends BasePainter<FlipPainterConfig> {
 			}
 		}
 
-		config.getPainter().paint(context, g, x, y, w, h);
+		if (config.getPainter() != null) {
+			config.getPainter().paint(context, g, x, y, w, h);
+		}
 
 		if (g2 != null && atf != null) {
 			g2.setTransform(atf);

@@ -36,7 +36,9 @@ public class ShapePainter extends BasePainter<ShapePainterConfig> {
 			g.clipRect(r.x, r.y, r.width, r.height);
 		}
 
-		config.getPainter().paint(context, g, x, y, w, h);
+		if (config.getPainter() != null) {
+			config.getPainter().paint(context, g, x, y, w, h);
+		}
 		// adjust the clip to its original state
 		g.setClip(oldClip);
 	}
