@@ -29,7 +29,7 @@ public class CezanneColorComponent extends CezanneColor {
   @Override
   protected Color resolveNative(final CezanneContext<?> context) {
     final JComponent component = context == null ? null : context.getComponent();
-    if (component == null) {
+    if (component == null || this.usage2 == null) {
       return null;
     }
     switch (this.usage2) {

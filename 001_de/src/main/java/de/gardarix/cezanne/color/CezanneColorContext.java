@@ -26,7 +26,7 @@ public class CezanneColorContext extends CezanneColor {
 
   @Override
   protected Color resolveNative(final CezanneContext<?> context) {
-    return context == null ? null : context.getColor(this.usage3);
+    return context == null || this.usage3 == null ? null : context.getColor(this.usage3);
   }
 
 }
