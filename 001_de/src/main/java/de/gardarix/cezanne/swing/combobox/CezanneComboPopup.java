@@ -195,7 +195,7 @@ public class CezanneComboPopup extends BasicComboPopup {
 
 		j = 0;
 
-		if (getComponentOrientation().isLeftToRight()) j = comboBox.getWidth() - popupSize.width - (insets.right + insets.left);
+		if (!getComponentOrientation().isLeftToRight()) j = comboBox.getWidth() - popupSize.width - (insets.right + insets.left);
 
 		popupBounds = computePopupBounds(j, comboBox.getHeight(), popupSize.width, popupSize.height);
 
