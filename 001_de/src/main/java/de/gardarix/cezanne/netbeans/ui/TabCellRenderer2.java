@@ -449,7 +449,7 @@ public class TabCellRenderer2 extends AbstractTabCellRenderer
             buttonRect.x = tabBounds.x + tabBounds.width -
                 insets.right + tab.getIconTextGap();
 
-            buttonRect.y = insets.top + (tabBounds.height - insets.top - insets.bottom - bsize.height) / 2;
+            buttonRect.y = tabBounds.y + insets.top + (tabBounds.height - insets.top - insets.bottom - bsize.height) / 2;
             buttonRect.width = bsize.width;
             buttonRect.height = bsize.height;
         }
