@@ -334,16 +334,16 @@ public class CezanneTabbedPaneControlBoxUI extends
 		switch (getJComponent().tabbedPaneUI.getJComponent().getTabPlacement()) {
 		case SwingConstants.LEFT:
 		case SwingConstants.RIGHT:
-			previousButton.setDirection(CezanneDirection.SOUTH);
-			nextButton.setDirection(CezanneDirection.NORTH);
+			previousButton.setDirection(CezanneDirection.NORTH);
+			nextButton.setDirection(CezanneDirection.SOUTH);
 			break;
 		default:
 			final boolean leftToRight = CezanneUtil
 					.isLeftToRight(getJComponent());
-			previousButton.setDirection(leftToRight ? CezanneDirection.EAST
-					: CezanneDirection.WEST);
-			nextButton.setDirection(leftToRight ? CezanneDirection.WEST
+			previousButton.setDirection(leftToRight ? CezanneDirection.WEST
 					: CezanneDirection.EAST);
+			nextButton.setDirection(leftToRight ? CezanneDirection.EAST
+					: CezanneDirection.WEST);
 
 		}
 	}
