@@ -8,8 +8,8 @@ import net.sf.mpxj.Resource;
 import net.sf.mpxj.mpp.GanttChartView;
 
 /**
- * Resource model: one top-level node per named resource, each holding the nodes of its assigned
- * tasks.
+ * Resource model: one top-level node per named resource, each holding copies of the nodes of its
+ * assigned tasks.
  */
 public class MSProjectResourceGanttChartModel
     extends MSProjectAbstractGanttChartModel

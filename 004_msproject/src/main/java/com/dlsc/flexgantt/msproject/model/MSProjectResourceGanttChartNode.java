@@ -27,11 +27,11 @@ class MSProjectResourceGanttChartNode
             for (ResourceAssignment ass : list) {
                 ass.getWorkContour();
                 Task task = ass.getTask();
-                // Task nodes come from the shared per-task cache. A task assigned to several
-                // resources therefore yields the same node object each time, the one the task
-                // model also uses.
+                // Task nodes come from the shared per-task cache, the one the task model also
+                // uses, and a copy is added here: a node has one parent, so adding the cached node
+                // itself would take it out of the task tree and from any earlier resource.
                 MSProjectTaskGanttChartNode taskNode = MSProjectTaskGanttChartNode.getTaskNode(task);
-                add(taskNode);
+                add((MSProjectTaskGanttChartNode) taskNode.clone());
             }
         }
         

@@ -42,8 +42,8 @@ public class MSProjectResourceGanttChartModel
 
     private void init()
     {
-        // Root has no resource; its child task nodes come from the task model so both views share
-        // the same nodes.
+        // Root has no resource; the task nodes under the resources are copies of the task
+        // model's nodes, which stay in the task model's tree.
         MSProjectResourceGanttChartNode root = new MSProjectResourceGanttChartNode(null, taskModel);
         root.setKey("ROOT");
 

@@ -26,10 +26,11 @@ class MSProjectResourceGanttChartNode
             for (ResourceAssignment ass : list)
             {
                 Task task = ass.getTask();
-                // Task nodes are fetched from the task model's cache, so the same node object is
-                // added under this resource.
+                // Task nodes are fetched from the task model's cache and a copy is added under
+                // this resource: a node has one parent, so adding the cached node itself would
+                // take it out of the task tree and from any resource it was added under before.
                 MSProjectTaskGanttChartNode taskNode = taskModel.getTaskNode(task);
-                add(taskNode);
+                add((MSProjectTaskGanttChartNode) taskNode.clone());
             }
         }
     }
