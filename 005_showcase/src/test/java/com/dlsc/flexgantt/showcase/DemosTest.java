@@ -33,6 +33,7 @@ import com.dlsc.flexgantt.showcase.demo.spreadsheet.SpreadsheetDemo;
 import com.dlsc.flexgantt.showcase.demo.textures.TextureDemo;
 import com.dlsc.flexgantt.showcase.demo.timeline.TimelineDemo;
 import com.dlsc.flexgantt.showcase.demo.timenow.TimeNowDemo;
+import com.dlsc.flexgantt.showcase.demo.timenow.TimeNowDemoModel;
 import com.dlsc.flexgantt.command.AbstractCommand;
 import com.dlsc.flexgantt.command.IProgressMonitor;
 import com.dlsc.flexgantt.swing.GanttChart;
@@ -53,6 +54,8 @@ import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.util.Calendar;
 import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
@@ -63,6 +66,7 @@ import javax.swing.JFrame;
 import javax.swing.JList;
 import javax.swing.JRadioButton;
 import javax.swing.JSlider;
+import javax.swing.SwingUtilities;
 import javax.swing.tree.TreePath;
 
 import org.junit.jupiter.api.AfterEach;
@@ -315,6 +319,25 @@ class DemosTest {
 		Gui.waitFor("first objects", () -> total(model) >= 25);
 		int count = Gui.get(() -> total(model));
 		Gui.waitFor("more objects", () -> total(model) > count);
+	}
+
+	@Test
+	void timeNowAddsObjectsOnTheEventDispatchThread() {
+		TimeNowDemo.main(NO_ARGS);
+		TimeNowDemoModel model = (TimeNowDemoModel) Gui.chart(Gui.frame("Time Now")).getModel();
+		List<Boolean> onEdt = new CopyOnWriteArrayList<>();
+		Gui.run(() -> {
+			for (int i = 0; i < model.node.length; i++) {
+				model.node[i] = new DefaultGanttChartNode(false) {
+					@Override
+					public void addTimelineObject(ILayer layer, ITimelineObject timelineObject) {
+						onEdt.add(SwingUtilities.isEventDispatchThread());
+					}
+				};
+			}
+		});
+		Gui.waitFor("an added object", () -> !onEdt.isEmpty());
+		assertTrue(onEdt.get(0));
 	}
 
 	private static int total(IGanttChartModel<?, ?> model) {

@@ -105,8 +105,8 @@ public class TimeNowDemo extends AbstractDemo {
                     addTimelineObject(i);
                 }
 
-                // Adds one object per second with no end, touching the model from this thread
-                // instead of the event dispatch thread.
+                // Adds one object per second with no end; each is put into the model on the event
+                // dispatch thread, which paints it.
                 while (true) {
                     // Math.random() is below 1, so row is 0..99 and stays inside model.node.
                     int row = (int) (Math.random() * 100);
@@ -156,8 +156,13 @@ public class TimeNowDemo extends AbstractDemo {
                 default:
                     break;
                 }
-                DefaultGanttChartNode node = model.node[row];
-                node.addTimelineObject(model.layer, tlo);
+                final DefaultGanttChartNode node = model.node[row];
+                SwingUtilities.invokeLater(new Runnable() {
+                    @Override
+                    public void run() {
+                        node.addTimelineObject(model.layer, tlo);
+                    }
+                });
             }
 
         };
