@@ -16,7 +16,12 @@ public class JavaUtilLogger extends Logger {
 
     @Override
     public Level getLogLevel() {
-        final int level = delegate.getLevel().intValue();
+        // walk up the logger hierarchy until a level is set
+        java.util.logging.Logger logger = delegate;
+        while (logger.getLevel() == null && logger.getParent() != null) {
+            logger = logger.getParent();
+        }
+        final int level = logger.getLevel().intValue();
         if (level <= java.util.logging.Level.FINE.intValue()) {
             return Level.DEBUG;
         } else if (level <= java.util.logging.Level.INFO.intValue()) {
