@@ -101,15 +101,11 @@ public class IconTreeCellEditor extends DefaultTreeCellEditor {
         @Override
         public void paint(Graphics g) {
             IconTreeCellEditor editor = IconTreeCellEditor.this;
-            if (!editor.isIconVisible()) {
-                return;
-            }
-            
             Dimension size = getSize();
             int contentInset = IconTreeCellEditor.this.getContentInset();
             Icon icon = editor.getEditingIcon();
             
-            if (icon != null) {
+            if (icon != null && editor.isIconVisible()) {
                 boolean treeLtr = editor.getTree().getComponentOrientation().isLeftToRight();
                 int xpos = treeLtr ? contentInset : size.width - icon.getIconWidth() - contentInset;
                 icon.paintIcon(this, g, xpos, Math.max(0, (size.height - icon.getIconHeight()) / 2));
