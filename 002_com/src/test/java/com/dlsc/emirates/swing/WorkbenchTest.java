@@ -65,13 +65,7 @@ class WorkbenchTest {
 		System.setProperty("user.home", tempHome.toString());
 		try {
 			fixture = FleetPlannerFixture.open();
-			onEdt(() -> {
-				JLabel tile = findLabel(fixture.workbench, "Small Data Set");
-				for (MouseListener l : tile.getMouseListeners()) {
-					l.mouseClicked(new MouseEvent(tile, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false));
-				}
-			});
-			waitFor(() -> fixture.workbench.getCurrentContentPanel() instanceof AircraftGanttChartContentPanel);
+			openSmallDataSet();
 		} finally {
 			System.setProperty("user.home", home);
 		}
@@ -97,6 +91,16 @@ class WorkbenchTest {
 				.hasNext(), "the end of the first quarter on the eventline");
 	}
 
+	private void openSmallDataSet() throws Exception {
+		onEdt(() -> {
+			JLabel tile = findLabel(fixture.workbench, "Small Data Set");
+			for (MouseListener l : tile.getMouseListeners()) {
+				l.mouseClicked(new MouseEvent(tile, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false));
+			}
+		});
+		waitFor(() -> fixture.workbench.getCurrentContentPanel() instanceof AircraftGanttChartContentPanel);
+	}
+
 	@Test
 	void extractingADataSetShowsItsNoticeOnTheEventThread() throws Exception {
 		Preferences.userRoot();
@@ -109,13 +113,7 @@ class WorkbenchTest {
 			fixture = FleetPlannerFixture.open();
 			RecordingOptionPaneUI.made = 0;
 			FleetPlannerFixture.answerDialog(JOptionPane.OK_OPTION);
-			onEdt(() -> {
-				JLabel tile = findLabel(fixture.workbench, "Small Data Set");
-				for (MouseListener l : tile.getMouseListeners()) {
-					l.mouseClicked(new MouseEvent(tile, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false));
-				}
-			});
-			waitFor(() -> fixture.workbench.getCurrentContentPanel() instanceof AircraftGanttChartContentPanel);
+			openSmallDataSet();
 		} finally {
 			System.setProperty("user.home", home);
 			UIManager.put("OptionPaneUI", optionPaneUI);
