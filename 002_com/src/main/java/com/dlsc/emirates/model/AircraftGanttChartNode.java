@@ -132,10 +132,10 @@ public class AircraftGanttChartNode extends DefaultGanttChartNode<ROW, FlightTim
 
         TimeZone tz = TimeZone.getDefault();
 
-        // The first day is skipped: the loop starts one day after the day containing the span
-        // start. Each cell begins 1 ms after the previous day boundary and ends on the next.
+        // The loop starts with the day containing the span start. Each cell begins 1 ms after
+        // the previous day boundary and ends on the next.
         long time = TimeGranularity.DAY_SHORT.adjustTime(timeSpan.getStartTime(), tz);
-        long lastTime = TimeGranularity.DAY_SHORT.increment(time, tz);
+        long lastTime = time;
 
         // The loop runs at least once, so even a span shorter than a day gets one cell.
         do {

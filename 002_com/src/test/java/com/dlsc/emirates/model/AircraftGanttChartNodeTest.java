@@ -4,7 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.dlsc.emirates.generated.flights.ROW;
 import com.dlsc.flexgantt.model.TimeSpan;
+import com.dlsc.flexgantt.model.dateline.TimeGranularity;
 import com.dlsc.flexgantt.model.gantt.Layer;
+
+import java.util.TimeZone;
 
 import org.junit.jupiter.api.Test;
 
@@ -50,5 +53,14 @@ class AircraftGanttChartNodeTest {
 		assertEquals(0, second.getLineIndex());
 		assertEquals(0, node.getLineCount());
 		assertEquals(AircraftGanttChartNode.ROW_HEIGHT, node.getRowHeight());
+	}
+
+	@Test
+	void spreadsheetHasAValueForTheFirstDayOfTheSpan() {
+		TimeZone tz = TimeZone.getDefault();
+		long day = TimeGranularity.DAY_SHORT.adjustTime(1700000000000L, tz);
+		long nextDay = TimeGranularity.DAY_SHORT.increment(day, tz);
+		node.updateSpreadsheetData(new TimeSpan(day + 1000, nextDay + 1000));
+		assertEquals("x", node.getSpreadsheetValue(ModelFactory.SPREADSHEET, new TimeSpan(day, nextDay)));
 	}
 }
