@@ -102,6 +102,7 @@ private static final long serialVersionUID = 1L;
             }
          }
       }
+      clearCache();
    }
 
    public MapComponent getRootTable() {
