@@ -23,7 +23,7 @@ public class CezanneColorComponent extends CezanneColor {
 
   @Override
   protected void setUsageKey(final String value) {
-    this.usage2 = ColorUsage.valueOf(value);
+    this.usage2 = ColorUsage.valueOf(value.toUpperCase());
   }
 
   @Override

@@ -21,7 +21,7 @@ public class CezanneColorContext extends CezanneColor {
 
   @Override
   protected void setUsageKey(final String value) {
-    this.usage3 = ColorUsage.valueOf(value);
+    this.usage3 = ColorUsage.valueOf(value.toUpperCase());
   }
 
   @Override
