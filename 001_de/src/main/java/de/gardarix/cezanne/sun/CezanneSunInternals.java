@@ -112,7 +112,7 @@ public abstract class CezanneSunInternals {
 				String entry = CezanneSunInternals.class.getPackage().getName() + strings[2];
 				ClassLoader cl = CezanneClassLoader.getClassLoader();
 				instance = (CezanneSunInternals) cl.loadClass(entry).newInstance();
-			} catch (Exception e) {
+			} catch (Exception | LinkageError e) {
 				instance = new FallbackSunInternals();
 				logger.info(CezanneSunInternals.class, strings[0] + e.getMessage() + strings[1]);
 			}
