@@ -42,7 +42,7 @@ implements JideCellPainter.JideStyleable {
     }
 
     @Override
-    public CezanneUI<JTableHeader> getHeaderUI() {
+    public CezanneUI<JTableHeader> getAttachedUI() {
         return this.styleUi;
     }
 
@@ -73,7 +73,7 @@ implements JideCellPainter.JideStyleable {
     }
 
     @Override
-    public CezanneTableHeaderCellUI resolveCellUI(int row, int column, Object value, boolean isSelected, boolean hasFocus, boolean isPressed) {
+    public CezanneTableHeaderCellUI getHeaderCellUI(int row, int column, Object value, boolean isSelected, boolean hasFocus, boolean isPressed) {
         return this.styleUi.getCellUI();
     }
 
