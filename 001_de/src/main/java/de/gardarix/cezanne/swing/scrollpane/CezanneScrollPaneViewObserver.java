@@ -7,6 +7,7 @@ import java.awt.event.ContainerEvent;
 import java.awt.event.ContainerListener;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -24,7 +25,8 @@ public class CezanneScrollPaneViewObserver {
 
 	protected final CezanneScrollPaneService service;
 
-	protected final Map<JScrollPane, Handler> handlers = new WeakHashMap<JScrollPane, Handler>();
+	/** The handlers are held weakly: each holds its scroll pane, which holds it as a listener. */
+	protected final Map<JScrollPane, WeakReference<Handler>> handlers = new WeakHashMap<JScrollPane, WeakReference<Handler>>();
 
 	public CezanneScrollPaneViewObserver(CezanneScrollPaneService service) {
 		this.service = service;
@@ -35,13 +37,14 @@ public class CezanneScrollPaneViewObserver {
 			return;
 		}
 		Handler handler = new Handler(scrollpane);
-		handlers.put(scrollpane, handler);
+		handlers.put(scrollpane, new WeakReference<Handler>(handler));
 		scrollpane.addPropertyChangeListener(handler);
 		handler.attachViewport(scrollpane.getViewport());
 	}
 
 	public void detachFrom(JScrollPane scrollpane) {
-		Handler handler = handlers.remove(scrollpane);
+		WeakReference<Handler> reference = handlers.remove(scrollpane);
+		Handler handler = reference == null ? null : reference.get();
 		if (handler != null) {
 			scrollpane.removePropertyChangeListener(handler);
 			handler.detachViewport();
